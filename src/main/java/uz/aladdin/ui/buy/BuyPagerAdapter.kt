@@ -1,0 +1,34 @@
+package uz.aladdin.ui.buy
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import uz.aladdin.ui.base.BaseActivity
+import uz.aladdin.ui.buy.address.BuyAddressFragment
+import uz.aladdin.ui.buy.delivery_method.DeliveryListFragment
+import uz.aladdin.ui.buy.payment_method.BuyPaymentMethodFragment
+import uz.aladdin.ui.buy.time_method.BuyTimeFragment
+
+class BuyPagerAdapter(activity: BaseActivity<*, *>) : FragmentStateAdapter(activity) {
+
+    /**
+     * All four pages are built once, with the adapter, so createFragment always hands back these
+     * same instances.
+     */
+    val buyTimeFragment = BuyTimeFragment.newInstance()
+    val buyAddressFragment = BuyAddressFragment.newInstance()
+    val deliveryListFragment = DeliveryListFragment.newInstance()
+    val buyPaymentMethodFragment = BuyPaymentMethodFragment.newInstance()
+
+    override fun getItemCount(): Int = 4
+
+    override fun createFragment(position: Int): Fragment {
+        // Any position past 2 returns the payment page.
+        return when (position) {
+            0 -> buyTimeFragment
+            1 -> buyAddressFragment
+            2 -> deliveryListFragment
+            else -> buyPaymentMethodFragment
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package uz.aladdin.ui.buy.payment_method
+
+import moxy.InjectViewState
+
+import uz.aladdin.models.buy.PaymentMethod
+import uz.aladdin.rest.callback.BaseCallback
+import uz.aladdin.rest.services.BuyRestService
+import uz.simple.base.ui.BasePresenter
+
+@InjectViewState
+class BuyPaymentMethodPresenter : BasePresenter<BuyPaymentMethodView>() {
+    var paymentMethodlist = mutableListOf<PaymentMethod>()
+    var selectedPaymentMethod: PaymentMethod? = null
+    /**
+     * Amount returned by the bonus screen, or 0 when none was chosen.
+     */
+    var bonusAmount: Long = 0
+
+    fun getPaymentMethodList() {
+        BuyRestService.getPaymentMethodList(object : BaseCallback<List<PaymentMethod>>() {
+            override fun onLoading() {
+                viewState.onLoadingPaymentMethods()
+            }
+
+            override fun onSuccess(elem: List<PaymentMethod>) {
+                paymentMethodlist.addAll(elem)
+                // Preselects the first method so the user can continue without tapping. An empty
+                // result leaves null, and getNextError then asks for a choice.
+                selectedPaymentMethod = paymentMethodlist.firstOrNull()
+                viewState.onSuccessPaymentMethods()
+            }
+
+            override fun onError(throwable: Throwable) {
+                viewState.onErrorPaymentMethods(throwable)
+            }
+        })
+    }
+}

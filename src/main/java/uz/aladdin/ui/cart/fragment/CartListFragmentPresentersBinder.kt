@@ -1,0 +1,32 @@
+package uz.aladdin.ui.cart.fragment
+
+import moxy.MvpPresenter
+import moxy.presenter.PresenterField
+import uz.aladdin.ui.cart.CartListPresenter
+
+/**
+ * Moxy binder that fills CartListFragment.presenter.
+ */
+class `CartListFragment$$PresentersBinder` : moxy.PresenterBinder<CartListFragment>() {
+
+    inner class PresenterBinder : PresenterField<CartListFragment>(
+        "presenter", null, CartListPresenter::class.java) {
+
+        override fun bind(target: CartListFragment, presenter: MvpPresenter<*>?) {
+            // The cast assumes Moxy passes the instance made by providePresenter.
+            target.presenter = presenter as CartListPresenter
+        }
+
+        override fun providePresenter(delegated: CartListFragment): MvpPresenter<*> {
+            // Supplies a new CartListPresenter when Moxy needs one.
+            return CartListPresenter()
+        }
+    }
+
+    override fun getPresenterFields(): List<PresenterField<in CartListFragment>> {
+        // Holds exactly one field, for presenter.
+        val presenterFields: List<PresenterField<in CartListFragment>> = ArrayList(1)
+        (presenterFields as ArrayList<PresenterField<in CartListFragment>>).add(PresenterBinder())
+        return presenterFields
+    }
+}

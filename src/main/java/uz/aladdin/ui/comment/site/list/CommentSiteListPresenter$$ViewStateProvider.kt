@@ -1,0 +1,13 @@
+package uz.aladdin.ui.comment.site.list
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this class by name, so it keeps the generated naming scheme
+class `CommentSiteListPresenter$$ViewStateProvider` : ViewStateProvider() {
+    /**
+     * Each call returns a new state with its own command queue.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> = `CommentSiteListView$$State`()
+}

@@ -1,0 +1,49 @@
+package uz.aladdin.ui.recipe.recipe_products
+
+import moxy.InjectViewState
+
+import uz.aladdin.models.cart.CartAddResponse
+import uz.aladdin.models.product.ProductCount
+import uz.aladdin.rest.callback.BaseCallback
+import uz.aladdin.rest.services.CartRestService
+import uz.simple.base.ui.BasePresenter
+
+@InjectViewState
+class RecipeProductListPresenter : BasePresenter<RecipeProductListView>() {
+
+    var productList: List<ProductCount> = mutableListOf()
+
+    /**
+     * Sends items one at a time in list order. Each request starts only after the previous one
+     * finishes. Loading is shown only at index 0. An empty list shows loading, then success at
+     * once.
+     */
+    fun addToCart(index: Int = 0) {
+        if (index == 0) {
+            viewState.onAddToCartLoading()
+        }
+        if (index == productList.size) {
+            viewState.onAddToCartSuccess()
+        } else {
+            addToCartProduct(index)
+        }
+    }
+
+    private fun addToCartProduct(index: Int) {
+        val count = productList[index]
+        CartRestService.addToCart(count.product.id, count.quantity, object :
+            BaseCallback<CartAddResponse> {
+            override fun onLoading() {}
+
+            // A failed item is skipped and the next one is sent, so success follows the last item
+            // either way.
+            override fun onError(throwable: Throwable) {
+                addToCart(index + 1)
+            }
+
+            override fun onSuccess(elem: CartAddResponse) {
+                addToCart(index + 1)
+            }
+        })
+    }
+}
