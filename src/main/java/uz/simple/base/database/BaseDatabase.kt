@@ -14,13 +14,13 @@ abstract class BaseDatabase {
 
     }
 
-    protected abstract val databaseName: String
-    protected abstract val version: Int
+    protected abstract fun getDatabaseName(): String
+    protected abstract fun getVersion(): Int
 
     /**
      * Built during construction, so subclass overrides read here must be getters. Bumping version
      * switches to a new, empty file.
      */
-    var preferences: SharedPreferences = context.getSharedPreferences("database_${databaseName}_$version", Context.MODE_PRIVATE)
+    var preferences: SharedPreferences = context.getSharedPreferences("database_${getDatabaseName()}_${getVersion()}", Context.MODE_PRIVATE)
     var gson: Gson = Gson()
 }

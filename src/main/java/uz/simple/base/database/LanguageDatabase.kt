@@ -6,10 +6,8 @@ object LanguageDatabase : BaseDatabase() {
     /**
      * Overridden as getters so they already resolve while BaseDatabase is constructing.
      */
-    override val databaseName: String
-        get() = "language"
-    override val version: Int
-        get() = 1
+    override fun getDatabaseName(): String = "language"
+    override fun getVersion(): Int = 1
 
     private const val KEY_LANGUAGE = "language"
     private const val KEY_IS_LANGUAGE_CHOOSED = "is_language_choosed"

@@ -30,9 +30,9 @@ abstract class BaseActivity : MvpAppCompatActivity() {
         forceLocale(this)
     }
 
-    abstract val title_2: String
-    @get:LayoutRes
-    abstract val layoutResourcesId: Int
+    abstract fun getTitle_2(): String
+    @LayoutRes
+    abstract fun getLayoutResourcesId(): Int
     protected abstract fun initToolbar()
     protected abstract fun initViews()
     abstract fun setupToolbar()
@@ -52,7 +52,7 @@ abstract class BaseActivity : MvpAppCompatActivity() {
 
         // The layout must be inflated before the init steps look up views, and the init steps run
         // before the setup steps.
-        setContentView(layoutResourcesId)
+        setContentView(getLayoutResourcesId())
         initToolbar()
         initViews()
         setupToolbar()

@@ -1,0 +1,5 @@
+package uz.simple.base.ui
+
+import moxy.MvpView
+
+interface BaseView : MvpView

@@ -1,0 +1,53 @@
+package uz.simple.base.ui.recyclerview
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BaseRecyclerViewAdapterTest {
+
+    class Holder(parent: ViewGroup) : BaseRecyclerViewHolder<String>(parent, android.R.layout.simple_list_item_1) {
+        override fun bind(elem: String, position: Int) {
+            (itemView as TextView).text = "$position:$elem"
+        }
+    }
+
+    class Adapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<String, Holder>(recyclerView) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(parent)
+    }
+
+    @Test
+    fun bindsRowsReportsClicksAndTheBottom() {
+        val recyclerView = RecyclerView(RuntimeEnvironment.getApplication())
+        val adapter = Adapter(recyclerView)
+        val clicks = mutableListOf<String>()
+        var bottoms = 0
+        adapter.onItemClickListener = object : OnItemClickListener<String> {
+            override fun onItemClick(recyclerView: RecyclerView, item: String, position: Int) {
+                clicks.add("$position:$item")
+            }
+        }
+        adapter.onBottomScrollListener = object : OnBottomScrollListener {
+            override fun onBottomScrolled(recyclerView: RecyclerView) {
+                bottoms++
+            }
+        }
+        adapter.onSuccess(listOf("a", "b"))
+
+        val parent = FrameLayout(recyclerView.context)
+        val first = adapter.createViewHolder(parent, 0).also { adapter.bindViewHolder(it, 0) }
+        assertEquals("0:a", (first.itemView as TextView).text.toString())
+        assertEquals(0, bottoms)
+        val last = adapter.createViewHolder(parent, 0).also { adapter.bindViewHolder(it, 1) }
+        assertEquals(1, bottoms)
+        last.itemView.performClick()
+        assertEquals(listOf("1:b"), clicks)
+    }
+}
