@@ -62,12 +62,22 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         int count = group.getItemCount();
         expanded[index] = !expanded[index];
         notifyItemChanged(flatPosition);
-        if (expanded[index]) {
-            if (count > 0) notifyItemRangeInserted(flatPosition + 1, count);
-            if (expandCollapseListener != null) expandCollapseListener.onGroupExpanded(group);
-        } else {
-            if (count > 0) notifyItemRangeRemoved(flatPosition + 1, count);
-            if (expandCollapseListener != null) expandCollapseListener.onGroupCollapsed(group);
+        if (count > 0) {
+            if (expanded[index]) {
+                notifyItemRangeInserted(flatPosition + 1, count);
+            } else {
+                notifyItemRangeRemoved(flatPosition + 1, count);
+            }
+            // The rows below moved: bind them again so each gets its new flat position.
+            int below = flatPosition + 1 + (expanded[index] ? count : 0);
+            notifyItemRangeChanged(below, getItemCount() - below);
+        }
+        if (expandCollapseListener != null) {
+            if (expanded[index]) {
+                expandCollapseListener.onGroupExpanded(group);
+            } else {
+                expandCollapseListener.onGroupCollapsed(group);
+            }
         }
     }
 

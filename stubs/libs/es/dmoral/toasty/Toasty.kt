@@ -18,8 +18,8 @@ import android.widget.Toast
  */
 object Toasty {
 
-    private var typeface: Typeface? = null
-    private var textSizeSp = 16
+    private var toastTypeface: Typeface? = null
+    private var toastTextSizeSp = 16
 
     fun warning(context: Context, message: CharSequence, duration: Int, withIcon: Boolean): Toast =
         make(context, message, duration, withIcon, Color.parseColor("#FFA900"), android.R.drawable.ic_dialog_alert)
@@ -38,8 +38,8 @@ object Toasty {
         val textView = TextView(context).apply {
             text = message
             setTextColor(Color.WHITE)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp.toFloat())
-            typeface?.let { setTypeface(it) }
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, toastTextSizeSp.toFloat())
+            toastTypeface?.let { setTypeface(it) }
             gravity = Gravity.CENTER_VERTICAL
             setPadding(padding, padding, padding, padding)
             compoundDrawablePadding = padding
@@ -76,8 +76,8 @@ object Toasty {
         }
 
         fun apply() {
-            Toasty.typeface = typeface
-            Toasty.textSizeSp = textSizeSp
+            toastTypeface = typeface
+            toastTextSizeSp = textSizeSp
         }
     }
 }

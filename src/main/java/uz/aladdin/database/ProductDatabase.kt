@@ -20,9 +20,9 @@ object ProductDatabase : BaseDatabase() {
     private const val LATEST_PRODUCT_LIST = "latest_list"
     private const val CART_PRODUCT_LIST = "cart_list"
 
-    var favouriteProductList: List<FavouriteProduct>
+    var favouriteProductList: MutableList<FavouriteProduct>
         get() {
-            var favourites: List<FavouriteProduct> = ArrayList()
+            var favourites: MutableList<FavouriteProduct> = ArrayList()
             try {
                 val json = preferences.getString(FAVOURITE_PRODUCT_LIST, "[]")
                 // The TypeToken keeps the element type, which is erased at runtime; without it
@@ -40,9 +40,9 @@ object ProductDatabase : BaseDatabase() {
             .putString(FAVOURITE_PRODUCT_LIST, gson.toJson(value))
             .apply()
 
-    var latestProductList: List<Product>
+    var latestProductList: MutableList<Product>
         get() {
-            var latests: List<Product> = ArrayList()
+            var latests: MutableList<Product> = ArrayList()
             try {
                 val json = preferences.getString(LATEST_PRODUCT_LIST, "[]")
                 val type = object : TypeToken<List<Product>>() {}.type

@@ -15,7 +15,7 @@ import retrofit2.http.Part
 import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
-import uz.aladdin.extensions.getBigDecimal
+import uz.aladdin.extensions.bigDecimal
 import uz.aladdin.models.AppComment
 import uz.aladdin.models.auth.LoginResponse
 import uz.aladdin.models.auth.RegistrationResponse
@@ -138,7 +138,7 @@ interface Api {
     @POST("basket/add/")
     fun addToCart(
             @Query("productId") productId: String,
-            @Query("quantity") quantity: BigDecimal = getBigDecimal(1.0)
+            @Query("quantity") quantity: BigDecimal = 1.0.bigDecimal
     ): Call<CartAddResponse>
 
     /**

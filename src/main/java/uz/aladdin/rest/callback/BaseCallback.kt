@@ -3,8 +3,8 @@ package uz.aladdin.rest.callback
 /**
  * Services call onLoading first, then exactly one result method per request.
  */
-interface BaseCallback<T> {
-    fun onSuccess(elem: T)
-    fun onError(throwable: Throwable)
-    fun onLoading()
+abstract class BaseCallback<T> {
+    abstract fun onSuccess(elem: T)
+    abstract fun onError(throwable: Throwable)
+    abstract fun onLoading()
 }

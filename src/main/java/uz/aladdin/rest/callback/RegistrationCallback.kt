@@ -2,7 +2,7 @@ package uz.aladdin.rest.callback
 
 import uz.aladdin.models.auth.RegistrationResponse
 
-abstract class RegistrationCallback : BaseCallback<RegistrationResponse> {
+abstract class RegistrationCallback : BaseCallback<RegistrationResponse>() {
     /**
      * Receives the server's error list when the body reports success as false.
      */

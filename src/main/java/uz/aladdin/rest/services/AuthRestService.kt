@@ -22,9 +22,9 @@ object AuthRestService : BaseRestService() {
         // callback.
         callback.onLoading()
         apiWithoutToken.registration(
-            fullName = name,
-            phoneNumber = phoneNumber,
-            deviceId = deviceId
+            firstName = name,
+            phone = phoneNumber,
+            UDID = deviceId
         ).enqueue(object : Callback<RegistrationResponse> {
             override fun onFailure(call: Call<RegistrationResponse>, t: Throwable) {
                 callback.onError(t)
@@ -85,7 +85,7 @@ object AuthRestService : BaseRestService() {
      */
     fun restorePassword(phoneNumber: String, callback: BaseCallback<LoginResponse>) {
         callback.onLoading()
-        apiWithoutToken.restorePassword(phoneNumber = phoneNumber)
+        apiWithoutToken.restorePassword(phone = phoneNumber)
             .enqueue(object : Callback<LoginResponse> {
                 override fun onFailure(
                     call: Call<LoginResponse>,

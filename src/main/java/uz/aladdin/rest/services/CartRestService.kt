@@ -7,7 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 import uz.aladdin.database.ProductDatabase
-import uz.aladdin.extensions.getBigDecimal
+import uz.aladdin.extensions.bigDecimal
 import uz.aladdin.models.cart.CartAddResponse
 import uz.aladdin.models.cart.CartProduct
 import uz.aladdin.models.cart.PromocodeCheckResponse
@@ -24,11 +24,11 @@ object CartRestService : BaseRestService() {
      */
     fun addToCart(
         productId: String,
-        quantity: BigDecimal = 1.0.getBigDecimal(),
+        quantity: BigDecimal = 1.0.bigDecimal,
         callback: BaseCallback<CartAddResponse>
     ) {
         callback.onLoading()
-        getApi().addToCart(productId, quantity).enqueue(object : Callback<CartAddResponse> {
+        api.addToCart(productId, quantity).enqueue(object : Callback<CartAddResponse> {
             override fun onFailure(call: Call<CartAddResponse>, t: Throwable) {
                 callback.onError(t)
             }
@@ -57,7 +57,7 @@ object CartRestService : BaseRestService() {
      */
     fun removeFromCart(id: String, callback: BaseCallback<CartAddResponse>) {
         callback.onLoading()
-        getApi().removeFromCart(id).enqueue(object : Callback<CartAddResponse> {
+        api.removeFromCart(id).enqueue(object : Callback<CartAddResponse> {
             override fun onFailure(call: Call<CartAddResponse>, t: Throwable) {
                 callback.onError(t)
             }
@@ -85,7 +85,7 @@ object CartRestService : BaseRestService() {
         callback: BaseCallback<CartAddResponse>
     ) {
         callback.onLoading()
-        getApi().removeQuantityFromCart(id, quantity)
+        api.removeQuantityFromCart(id, quantity)
             .enqueue(object : Callback<CartAddResponse> {
                 override fun onFailure(call: Call<CartAddResponse>, t: Throwable) {
                     callback.onError(t)
@@ -116,7 +116,7 @@ object CartRestService : BaseRestService() {
     ) {
         // onLoading goes only to callback, because mutation callers already got their own.
         callback?.onLoading()
-        getApi().getCartProductList()
+        api.getCartProductList()
             .enqueue(object : Callback<CartProduct.ListResponse> {
                 override fun onFailure(call: Call<CartProduct.ListResponse>, t: Throwable) {
                     callback?.onError(t)
@@ -160,7 +160,7 @@ object CartRestService : BaseRestService() {
     fun checkPromocode(promocode: String, callback: BaseCallback<PromocodeCheckResponse>) {
         callback.onLoading()
 
-        getApi().getPromocodeCheckResponse(promocode).enqueue(object : Callback<PromocodeCheckResponse> {
+        api.getPromocodeCheckResponse(promocode).enqueue(object : Callback<PromocodeCheckResponse> {
             override fun onFailure(call: Call<PromocodeCheckResponse>, t: Throwable) {
                 callback.onError(t)
             }

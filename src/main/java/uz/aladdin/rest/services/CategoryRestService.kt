@@ -14,7 +14,7 @@ object CategoryRestService : BaseRestService() {
 
     fun getPopularCategoryList(callback: BaseCallback<Category.ListModel>) {
         callback.onLoading()
-        getApiWithoutToken().getPopularCategoryList()
+        apiWithoutToken.getPopularCategoryList()
             .enqueue(object : Callback<Category.ListModel> {
                 override fun onFailure(call: Call<Category.ListModel>, t: Throwable) {
                     callback.onError(t)
@@ -40,7 +40,7 @@ object CategoryRestService : BaseRestService() {
      */
     fun getCategoryList(callback: BaseCallback<Category.ListModel>) {
         callback.onLoading()
-        getApiWithoutToken().getCategoryList().enqueue(object : Callback<Category.ListModel> {
+        apiWithoutToken.getCategoryList().enqueue(object : Callback<Category.ListModel> {
             override fun onFailure(call: Call<Category.ListModel>, t: Throwable) {
                 callback.onError(t)
             }

@@ -12,7 +12,7 @@ object FilterRestService : BaseRestService() {
     fun getFilterElements(categoryId: String, callback: BaseCallback<FilterResponse>) {
         callback.onLoading()
 
-        getApi().getFilterElements(categoryId).enqueue(object : Callback<FilterResponse> {
+        api.getFilterElements(categoryId).enqueue(object : Callback<FilterResponse> {
             override fun onFailure(call: Call<FilterResponse>, t: Throwable) {
                 callback.onError(t)
             }

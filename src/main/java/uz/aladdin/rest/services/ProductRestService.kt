@@ -40,7 +40,7 @@ object ProductRestService : BaseRestService() {
         callback: BaseCallback<Product.ListResponse>
     ) {
         callback.onLoading()
-        getApiWithoutToken().getMainProductList(page = page, type = productType.value)
+        apiWithoutToken.getMainProductList(page = page, productType = productType.value)
             .enqueue(object : Callback<Product.ListResponse> {
                 override fun onFailure(call: Call<Product.ListResponse>, t: Throwable) {
                     callback.onError(t)
@@ -86,15 +86,15 @@ object ProductRestService : BaseRestService() {
         callback.onLoading()
         // This call goes through getApi(), not the getApiWithoutToken() used by the type, detail
         // and search lookups.
-        getApi().getCategoryProductList(
+        api.getCategoryProductList(
             categoryId,
             page,
-            orderType = order,
-            orderName = field,
+            sort = order,
+            sortBy = field,
             brandId = brandId,
-            priceStart = minPrice,
-            priceEnd = maxPrice,
-            hit = hit
+            minPrice = minPrice,
+            maxPrice = maxPrice,
+            isPopular = hit
         )
             .enqueue(object : Callback<Product.ListResponse> {
                 override fun onFailure(call: Call<Product.ListResponse>, t: Throwable) {
@@ -119,7 +119,7 @@ object ProductRestService : BaseRestService() {
 
     fun getProduct(productId: String, callback: BaseCallback<Product.DetailResponse>) {
         callback.onLoading()
-        getApiWithoutToken().getProduct(productId)
+        apiWithoutToken.getProduct(productId)
             .enqueue(object : Callback<Product.DetailResponse> {
                 override fun onFailure(call: Call<Product.DetailResponse>, t: Throwable) {
                     callback.onError(t)
@@ -149,7 +149,7 @@ object ProductRestService : BaseRestService() {
         callback: BaseCallback<Product.ListResponse>
     ): Call<Product.ListResponse> {
         callback.onLoading()
-        val call = getApiWithoutToken().searchProductList(searchText, page)
+        val call = apiWithoutToken.searchProductList(searchText, page)
         call.enqueue(object : Callback<Product.ListResponse> {
             override fun onFailure(call: Call<Product.ListResponse>, t: Throwable) {
                 callback.onError(t)
@@ -173,7 +173,7 @@ object ProductRestService : BaseRestService() {
 
     fun getProductByBarcode(barcode: String, callback: BaseCallback<BarcodeResponse.DataResponse>) {
         callback.onLoading()
-        val call = getApiWithoutToken().getProductByBarcode(barcode)
+        val call = apiWithoutToken.getProductByBarcode(barcode)
         call.enqueue(object : Callback<BarcodeResponse.DataResponse> {
             override fun onFailure(call: Call<BarcodeResponse.DataResponse>, t: Throwable) {
                 callback.onError(t)
@@ -222,11 +222,11 @@ object ProductRestService : BaseRestService() {
         }
 
         callback.onLoading()
-        getApiWithoutToken().getRelatedProductList(
+        apiWithoutToken.getRelatedProductList(
             productId,
             page,
-            orderType = order,
-            orderName = field
+            sort = order,
+            sortBy = field
         )
             .enqueue(object : Callback<Product.ListResponse> {
                 override fun onFailure(call: Call<Product.ListResponse>, t: Throwable) {
@@ -253,7 +253,7 @@ object ProductRestService : BaseRestService() {
         callback: BaseCallback<Product.ListResponse>
     ) {
         callback.onLoading()
-        getApi().getRecommendedProductList(productId, categoryId)
+        api.getRecommendedProductList(productId, categoryId)
             .enqueue(object : Callback<Product.ListResponse> {
                 override fun onFailure(call: Call<Product.ListResponse>, t: Throwable) {
                     callback.onError(t)

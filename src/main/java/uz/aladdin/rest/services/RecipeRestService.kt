@@ -10,12 +10,12 @@ import uz.aladdin.rest.callback.BaseCallback
 
 /**
  * Each request here calls onLoading before enqueueing, then exactly one of onSuccess or onError.
- * All of them go through getApiWithoutToken().
+ * All of them go through apiWithoutToken.
  */
 object RecipeRestService : BaseRestService() {
     fun getRecipeCategoryList(callback: BaseCallback<RecipeCategory.ListModel>) {
         callback.onLoading()
-        getApiWithoutToken().getRecipeCategoryList()
+        apiWithoutToken.getRecipeCategoryList()
             .enqueue(object : Callback<RecipeCategory.ListModel> {
                 override fun onFailure(call: Call<RecipeCategory.ListModel>, t: Throwable) {
                     callback.onError(t)
@@ -39,7 +39,7 @@ object RecipeRestService : BaseRestService() {
 
     fun getRecipeList(categoryId: String, callback: BaseCallback<Recipe.ListModel>) {
         callback.onLoading()
-        getApiWithoutToken().getRecipeList(categoryId)
+        apiWithoutToken.getRecipeList(categoryId)
             .enqueue(object : Callback<Recipe.ListModel> {
                 override fun onFailure(call: Call<Recipe.ListModel>, t: Throwable) {
                     callback.onError(t)
@@ -64,7 +64,7 @@ object RecipeRestService : BaseRestService() {
      */
     fun getRecipe(categoryId: String, recipeId: String, callback: BaseCallback<Recipe.DetailModel>) {
         callback.onLoading()
-        getApiWithoutToken().getRecipe(categoryId, recipeId)
+        apiWithoutToken.getRecipe(categoryId, recipeId)
             .enqueue(object : Callback<Recipe.DetailModel> {
                 override fun onFailure(call: Call<Recipe.DetailModel>, t: Throwable) {
                     callback.onError(t)

@@ -19,7 +19,7 @@ class AddressPresenter : BasePresenter<AddressView>() {
     var longitude: Double? = null
 
     fun getProfile() {
-        ProfileRestService.getProfile(object : BaseCallback<Profile>{
+        ProfileRestService.getProfile(object : BaseCallback<Profile>(){
             override fun onLoading() {
                 viewState.onLoadingProfile()
             }
@@ -38,7 +38,7 @@ class AddressPresenter : BasePresenter<AddressView>() {
 
     fun editProfile(firstName: String, lastName: String, phoneNumber: String, address: String, latitude: Double, longitude: Double) {
         // The response body is not used; any success counts as a completed save.
-        ProfileRestService.editProfile(firstName, lastName, phoneNumber, address, latitude, longitude, object:BaseCallback<Any>{
+        ProfileRestService.editProfile(firstName, lastName, phoneNumber, address, latitude, longitude, object:BaseCallback<Any>(){
             override fun onLoading() {
                 viewState.onLoadingEditProfile()
             }

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.ui.base.BaseActivity
 
 /**
@@ -59,7 +59,7 @@ class BonusActivity : BaseActivity(), BonusView {
         // Relies on the presenter setting profile before it notifies this view. bonusPrice is
         // converted to Long before it is formatted into amount_template.
         totalAmountTextView.text =
-            String.format(getString(R.string.amount_template), presenter.profile!!.bonusPrice.toLong().getAmountStyle())
+            String.format(getString(R.string.amount_template), presenter.profile!!.bonusPrice.toLong().amountStyle)
     }
 
     override fun getLayoutResourcesId(): Int {

@@ -15,7 +15,7 @@ class BonusPresenter : BasePresenter<BonusView>() {
     var profile: Profile? = null
 
     fun getProfile() {
-        ProfileRestService.getProfile(object : BaseCallback<Profile> {
+        ProfileRestService.getProfile(object : BaseCallback<Profile>() {
             override fun onLoading() {
                 viewState.onLoadingProfile()
             }

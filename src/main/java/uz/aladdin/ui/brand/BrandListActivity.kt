@@ -29,7 +29,7 @@ class BrandListActivity : BaseActivity(), BrandListView, OnItemClickListener<Bra
         // The adapter constructor also sets a three-column grid layout manager on this
         // RecyclerView.
         brandListAdapter = BrandListAdapter(recyclerView)
-        brandListAdapter.setOnItemClickListener(this)
+        brandListAdapter.onItemClickListener = this
 
         // Called on every setupViews. The grid fills when onSuccessBrandList arrives.
         presenter.getBrandList()

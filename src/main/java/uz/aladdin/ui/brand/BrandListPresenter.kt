@@ -15,7 +15,7 @@ class BrandListPresenter : BasePresenter<BrandListView>() {
     var brandList: List<Brand> = listOf()
 
     fun getBrandList() {
-        BrandRestService.getBrandList(object : BaseCallback<Brand.ListModel> {
+        BrandRestService.getBrandList(object : BaseCallback<Brand.ListModel>() {
             override fun onLoading() {
                 viewState.onLoadingBrandList()
             }

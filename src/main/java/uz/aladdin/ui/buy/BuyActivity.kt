@@ -24,7 +24,6 @@ import uz.aladdin.models.order.OrderAddResponse
 import uz.aladdin.models.order.OrderAddingModel
 import uz.aladdin.ui.base.BaseActivity
 import uz.aladdin.ui.buy.address.BuyAddressActivity
-import uz.aladdin.ui.buy.choose_location.ChooseLocationActivity
 import uz.aladdin.ui.buy.delivery_method.DeliveryListActivity
 import uz.aladdin.ui.buy.payment_method.BuyPaymentMethodActivity
 import uz.aladdin.ui.buy.time_method.OnViewChangedListener
@@ -78,7 +77,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
         pagerAdapter = BuyPagerAdapter(this)
         // The listener is set before the adapter is attached, so the time fragment can call
         // onNextStep to leave page 0.
-        pagerAdapter.buyTimeFragment.setOnViewChangedListener(this)
+        pagerAdapter.buyTimeFragment.onViewChangedListener = this
         viewPager.adapter = pagerAdapter
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -113,20 +112,20 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
     override fun onClick(v: View) {
         when (v) {
             deliveryAddressRelativeLayout -> {
-                openBuyAddressActivity(this, REQUEST_CODE_BUY_ADDRESS)
+                openBuyAddressActivity(REQUEST_CODE_BUY_ADDRESS)
             }
             deliveryMethodRelativeLayout -> {
                 // Steps unlock in order. Delivery needs an accepted address result, and payment
                 // needs an accepted delivery result.
                 if (isAddressChecked) {
-                    openDeliveryListActivity(this, REQUEST_CODE_DELIVERY)
+                    openDeliveryListActivity(REQUEST_CODE_DELIVERY)
                 } else {
                     makeErrorToast(resources.getString(R.string.enter_address_delivery), Toast.LENGTH_SHORT)
                 }
             }
             paymentMethodsRelativeLayout -> {
                 if (isDeliveryListChecked) {
-                    openBuyPaymentMethodActivity(this, REQUEST_CODE_PAYMENT_METHOD)
+                    openBuyPaymentMethodActivity(REQUEST_CODE_PAYMENT_METHOD)
                 } else {
                     makeErrorToast(resources.getString(R.string.choose_delivery_method), Toast.LENGTH_SHORT)
                 }
@@ -137,7 +136,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                 unCheckedViews()
                 when (viewPager.currentItem) {
                     1 -> {
-                        val error = pagerAdapter.buyAddressFragment.nextError
+                        val error = pagerAdapter.buyAddressFragment.getNextError()
                         if (error != null) {
                             makeErrorToast(error, Toast.LENGTH_SHORT)
                         } else {
@@ -147,7 +146,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                     }
 
                     2 -> {
-                        val error = pagerAdapter.deliveryListFragment.nextError
+                        val error = pagerAdapter.deliveryListFragment.getNextError()
                         if (error != null) {
                             makeErrorToast(error, Toast.LENGTH_SHORT)
                         } else {
@@ -156,18 +155,18 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                         }
                     }
                     else -> {
-                        val error = pagerAdapter.buyPaymentMethodFragment.nextError
+                        val error = pagerAdapter.buyPaymentMethodFragment.getNextError()
                         if (error != null) {
                             makeErrorToast(error, Toast.LENGTH_SHORT)
                         } else {
                             val paymentMethod =
-                                pagerAdapter.buyPaymentMethodFragment.selectedPaymentMethod
+                                pagerAdapter.buyPaymentMethodFragment.getSelectedPaymentMethod()
                             val deliveryMethod =
-                                pagerAdapter.deliveryListFragment.selectedDeliveryMethod
-                            val address = pagerAdapter.buyAddressFragment.address
-                            val comment = pagerAdapter.buyAddressFragment.comment
-                            val name = pagerAdapter.buyAddressFragment.name.trim()
-                            val phone = pagerAdapter.buyAddressFragment.phone.trim()
+                                pagerAdapter.deliveryListFragment.getSelectedDeliveryMethod()
+                            val address = pagerAdapter.buyAddressFragment.getAddress()
+                            val comment = pagerAdapter.buyAddressFragment.getComment()
+                            val name = pagerAdapter.buyAddressFragment.getName().trim()
+                            val phone = pagerAdapter.buyAddressFragment.getPhone().trim()
                             // The checks run in this order, so only the first missing field is
                             // reported: name, phone, address, payment, then delivery. Blank name
                             // or phone values count as empty after trimming.
@@ -219,23 +218,21 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
     fun openConfirm() {
         // paymentMethod and deliveryMethod were null-checked in onClick. timeMethod must already
         // be set by the time step, or this throws.
-        val timeMethod = pagerAdapter.buyTimeFragment.timeMethod!!
-        val paymentMethod = pagerAdapter.buyPaymentMethodFragment.selectedPaymentMethod!!
-        val bonusAmount = pagerAdapter.buyPaymentMethodFragment.bonusAmount
-        val deliveryMethod = pagerAdapter.deliveryListFragment.selectedDeliveryMethod!!
-        val address = pagerAdapter.buyAddressFragment.address
-        val comment = pagerAdapter.buyAddressFragment.comment
-        val name = pagerAdapter.buyAddressFragment.name.trim()
-        val phone = pagerAdapter.buyAddressFragment.phone.trim()
+        val timeMethod = pagerAdapter.buyTimeFragment.getTimeMethod()!!
+        val paymentMethod = pagerAdapter.buyPaymentMethodFragment.getSelectedPaymentMethod()!!
+        val bonusAmount = pagerAdapter.buyPaymentMethodFragment.getBonusAmount()
+        val deliveryMethod = pagerAdapter.deliveryListFragment.getSelectedDeliveryMethod()!!
+        val address = pagerAdapter.buyAddressFragment.getAddress()
+        val comment = pagerAdapter.buyAddressFragment.getComment()
+        val name = pagerAdapter.buyAddressFragment.getName().trim()
+        val phone = pagerAdapter.buyAddressFragment.getPhone().trim()
 
-        val latitude = pagerAdapter.buyAddressFragment.latitude
-        val longitude = pagerAdapter.buyAddressFragment.longitude
+        val latitude = pagerAdapter.buyAddressFragment.getLatitude()
+        val longitude = pagerAdapter.buyAddressFragment.getLongitude()
 
         // The arguments follow the OrderAddingModel constructor order. The coupon may be null when
         // the launching intent did not include one.
-        openBuyConfirmActivity(
-            this,
-            OrderAddingModel(
+        openBuyConfirmActivity(OrderAddingModel(
                 name,
                 phone,
                 address,
@@ -247,8 +244,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                 getCoupon(),
                 latitude,
                 longitude
-            )
-        )
+            ))
     }
 
     /**
@@ -260,7 +256,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
             .setMessage("")
             .setPositiveButton("OK", object : DialogInterface.OnClickListener {
                 override fun onClick(dialogInterface: DialogInterface?, p1: Int) {
-                    openMainActivity(this@BuyActivity)
+                    this@BuyActivity.openMainActivity()
                 }
             })
             .show()
@@ -285,34 +281,31 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                 when (requestCode) {
                     REQUEST_CODE_BUY_ADDRESS -> {
                         if (data != null) {
-                            presenter.setName(data.getStringExtra(BuyAddressActivity.RESPONSE_NAME))
-                            presenter.setPhone(data.getStringExtra(BuyAddressActivity.RESPONSE_PHONE))
-                            presenter.setAddress(data.getStringExtra(BuyAddressActivity.RESPONSE_ADDRESS))
-                            presenter.setComment(data.getStringExtra(BuyAddressActivity.RESPONSE_COMMENT))
+                            presenter.name = data.getStringExtra(BuyAddressActivity.RESPONSE_NAME)
+                            presenter.phone = data.getStringExtra(BuyAddressActivity.RESPONSE_PHONE)
+                            presenter.address = data.getStringExtra(BuyAddressActivity.RESPONSE_ADDRESS)
+                            presenter.comment = data.getStringExtra(BuyAddressActivity.RESPONSE_COMMENT)
                             // If a coordinate extra is missing it becomes 0.0, so a missing
                             // location cannot be told apart from a real 0.0.
-                            presenter.setLatitude(
+                            presenter.latitude =
                                 data.getDoubleExtra(
-                                    ChooseLocationActivity.RESPONSE_LATITUDE,
+                                    BuyAddressActivity.RESPONSE_LATITUDE,
                                     0.0
                                 )
-                            )
-                            presenter.setLongitude(
+                            presenter.longitude =
                                 data.getDoubleExtra(
-                                    ChooseLocationActivity.RESPONSE_LONGITUDE,
+                                    BuyAddressActivity.RESPONSE_LONGITUDE,
                                     0.0
                                 )
-                            )
                             isAddressChecked = true
                         }
                     }
                     REQUEST_CODE_DELIVERY -> {
                         if (data != null) {
-                            presenter.setDeliveryMethod(
+                            presenter.deliveryMethod =
                                 data.getSerializableExtra(
                                     DeliveryListActivity.RESPONSE_DELIVERY
                                 ) as DeliveryMethod?
-                            )
                         }
                         // This is set for any RESULT_OK delivery result, even one that comes back
                         // without data.
@@ -320,18 +313,16 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                     }
                     REQUEST_CODE_PAYMENT_METHOD -> {
                         if (data != null) {
-                            presenter.setPaymentMethod(
+                            presenter.paymentMethod =
                                 data.getSerializableExtra(
                                     BuyPaymentMethodActivity.RESPONSE_PAYMENT_METHOD
                                 ) as PaymentMethod?
-                            )
                             // If no bonus amount is returned, it is 0.
-                            presenter.setBonusAmount(
+                            presenter.bonusAmount =
                                 data.getLongExtra(
                                     BuyPaymentMethodActivity.RESPONSE_BONUS_AMOUNT,
                                     0L
                                 )
-                            )
                         }
                         // This flag is set here, but no check in this activity reads it.
                         isBuyPaymentChecked = true
@@ -364,7 +355,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
 
     override fun onSuccessProfile() {}
 
-    override fun onErrorProfile(throwable: Throwable) {}
+    override fun onErrorProfile(throwable: Throwable?) {}
 
     override fun onTimeMethodChanged(position: Int) {}
 

@@ -9,7 +9,7 @@ import uz.aladdin.ui.buy.delivery_method.DeliveryListFragment
 import uz.aladdin.ui.buy.payment_method.BuyPaymentMethodFragment
 import uz.aladdin.ui.buy.time_method.BuyTimeFragment
 
-class BuyPagerAdapter(activity: BaseActivity<*, *>) : FragmentStateAdapter(activity) {
+class BuyPagerAdapter(activity: BaseActivity) : FragmentStateAdapter(activity) {
 
     /**
      * All four pages are built once, with the adapter, so createFragment always hands back these

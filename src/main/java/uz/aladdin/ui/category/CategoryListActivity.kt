@@ -7,7 +7,7 @@ import uz.aladdin.ui.base.BaseActivity
 class CategoryListActivity : BaseActivity() {
 
 
-    override val layoutResourcesId: Int get() = R.layout.activity_category_list
+    override fun getLayoutResourcesId(): Int = R.layout.activity_category_list
 
     override fun setupToolbar() {
 

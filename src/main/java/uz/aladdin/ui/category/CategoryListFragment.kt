@@ -17,7 +17,7 @@ import uz.simple.base.ui.recyclerview.OnItemClickListener
 
 class CategoryListFragment : BaseFragment(), CategoryListView, OnItemClickListener<Category>, CategoryListAdapter.OnChildClickListener {
 
-    override val layoutId: Int get() = R.layout.fragment_category_list
+    override fun getLayoutId(): Int = R.layout.fragment_category_list
 
     @InjectPresenter
     lateinit var presenter: CategoryListPresenter
@@ -32,7 +32,7 @@ class CategoryListFragment : BaseFragment(), CategoryListView, OnItemClickListen
         recyclerView.layoutManager = LinearLayoutManager(activity)
 
         // The result arrives through onSuccessCategoryList, which builds the adapter.
-        presenter.getCategoryList()
+        presenter.loadCategoryList()
     }
 
     override fun onClick(v: View) {
@@ -87,10 +87,10 @@ class CategoryListFragment : BaseFragment(), CategoryListView, OnItemClickListen
                 var k = 0
                 var currentGroup: ExpandableGroup<*>? = null
                 val groups = categoryListAdapter.groups
-                // Map the flat position to the group index, counting the children of expanded groups
+                // Map the flat position to the group index, counting an open group's own row and children
                 while (position < currentGroupIndex) {
                     if (categoryListAdapter.isGroupExpanded(groups[k])) {
-                        position += groups[k].itemCount
+                        position += groups[k].itemCount + 1
                     } else {
                         position++
                     }

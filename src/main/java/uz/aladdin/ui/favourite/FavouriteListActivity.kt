@@ -16,7 +16,7 @@ import uz.simple.base.ui.recyclerview.OnItemClickListener
 class FavouriteListActivity : BaseActivity(), FavouriteListView, FavouriteProductListAdapter.OnFavouriteActionListener, OnItemClickListener<FavouriteProduct> {
 
     override fun getLayoutResourcesId() = R.layout.activity_favourite_list
-    override fun getTitle() = getString(R.string.favourites)
+    override fun getTitle_2() = getString(R.string.favourites)
     override fun setupToolbar() = Unit
     @InjectPresenter lateinit var presenter: FavouriteListPresenter
 
@@ -90,6 +90,6 @@ class FavouriteListActivity : BaseActivity(), FavouriteListView, FavouriteProduc
      * Only the product id is passed on; the product screen gets nothing else from this item.
      */
     override fun onItemClick(recyclerView: RecyclerView, item: FavouriteProduct, position: Int) {
-        openProductActivity(this, item.product.id)
+        openProductActivity(item.product.id)
     }
 }

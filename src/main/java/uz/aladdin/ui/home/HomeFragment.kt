@@ -48,8 +48,8 @@ import uz.simple.base.ui.recyclerview.OnItemClickListener
 class HomeFragment : BaseFragment(), HomeView, OnCartListener {
     var scrollCount = 0
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home
 
     @InjectPresenter
     lateinit var presenter: HomePresenter
@@ -142,47 +142,47 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
         // one RecyclerView at a time. Scrolls settle on a single banner.
         bannerPagerSnapHelper.attachToRecyclerView(bannerRecyclerView)
         bannerListAdapter = HomeBannerAdapter(bannerRecyclerView)
-        bannerListAdapter.setOnItemClickListener(object : OnItemClickListener<Banner> {
+        bannerListAdapter.onItemClickListener = object : OnItemClickListener<Banner> {
             override fun onItemClick(recyclerView: RecyclerView, item: Banner, position: Int) {
-                if (item.isProductBanner()) {
+                if (item.isProductBanner) {
                     // The !! throws if a banner that passes isProductBanner() has no productId.
-                    activity?.let { openProductActivity(it, item.productId!!) }
+                    activity?.let { it.openProductActivity(item.productId!!) }
                 }
             }
-        })
+        }
 
         //Mini Banners
 
         miniBannerRecyclerView = view.findViewById(R.id.recycler_view_banner_mini)
         bannerMiniPagerSnapHelper.attachToRecyclerView(miniBannerRecyclerView)
         miniBannerListAdapter = HomeMiniBannerAdapter(miniBannerRecyclerView)
-        miniBannerListAdapter.setOnItemClickListener(object : OnItemClickListener<Banner> {
+        miniBannerListAdapter.onItemClickListener = object : OnItemClickListener<Banner> {
             override fun onItemClick(recyclerView: RecyclerView, item: Banner, position: Int) {
-                if (item.isProductBanner()) {
-                    activity?.let { openProductActivity(it, item.productId!!) }
+                if (item.isProductBanner) {
+                    activity?.let { it.openProductActivity(item.productId!!) }
                 }
             }
-        })
+        }
 
         //Bottom Mini Banners
 
         bottomMiniBannerRecyclerView = view.findViewById(R.id.recycler_view_banner_mini_bottom)
         bannerBottomMiniPagerSnapHelper.attachToRecyclerView(bottomMiniBannerRecyclerView)
         bottomMiniBannerListAdapter = HomeMiniBannerAdapter(bottomMiniBannerRecyclerView)
-        bottomMiniBannerListAdapter.setOnItemClickListener(object : OnItemClickListener<Banner> {
+        bottomMiniBannerListAdapter.onItemClickListener = object : OnItemClickListener<Banner> {
             override fun onItemClick(recyclerView: RecyclerView, item: Banner, position: Int) {
-                if (item.isProductBanner()) {
-                    activity?.let { openProductActivity(it, item.productId!!) }
+                if (item.isProductBanner) {
+                    activity?.let { it.openProductActivity(item.productId!!) }
                 }
             }
-        })
+        }
 
 
         //Popular Category
 
         popularRecyclerView = view.findViewById(R.id.recycler_view_popular)
         popularCategoryListAdapter = PopularCategoryListAdapter(popularRecyclerView)
-        popularCategoryListAdapter.setOnItemClickListener(object : OnItemClickListener<Category> {
+        popularCategoryListAdapter.onItemClickListener = object : OnItemClickListener<Category> {
             override fun onItemClick(recyclerView: RecyclerView, item: Category, position: Int) {
                 // The global categoryList is searched first at the top level, then one level down
                 // in each parent's childs. The first match wins, and the inner check stops later
@@ -201,7 +201,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
                     // A category with children opens its subcategory list. A leaf opens its
                     // product list.
                     if (category.childs.isNotEmpty()) {
-                        activity?.let { openSubCategoryListActivity(it, category) }
+                        activity?.let { it.openSubCategoryListActivity(category) }
                     } else {
                         activity?.let {
                             it.openProductListActivity(
@@ -211,7 +211,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
                     }
                 }
             }
-        })
+        }
 
         //Products
 
@@ -219,71 +219,71 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
         newProductListAdapter = HomeProductListAdapter(newProductsRecyclerView)
         // Cart buttons in every product list are routed to onCartAdd, onCartRemoveQuantity and
         // onCartRemove on this fragment.
-        newProductListAdapter.setOnCartListener(this)
-        newProductListAdapter.setOnItemClickListener(object : OnItemClickListener<Product> {
+        newProductListAdapter.onCartListener = this
+        newProductListAdapter.onItemClickListener = object : OnItemClickListener<Product> {
             override fun onItemClick(recyclerView: RecyclerView, item: Product, position: Int) {
-                activity?.let { openProductActivity(it, item.id) }
+                activity?.let { it.openProductActivity(item.id) }
             }
-        })
+        }
 
         saleRecyclerView = view.findViewById(R.id.recycler_view_sale)
         saleProductListAdapter = HomeProductListAdapter(saleRecyclerView)
-        saleProductListAdapter.setOnCartListener(this)
-        saleProductListAdapter.setOnItemClickListener(object : OnItemClickListener<Product> {
+        saleProductListAdapter.onCartListener = this
+        saleProductListAdapter.onItemClickListener = object : OnItemClickListener<Product> {
             override fun onItemClick(recyclerView: RecyclerView, item: Product, position: Int) {
-                activity?.let { openProductActivity(it, item.id) }
+                activity?.let { it.openProductActivity(item.id) }
             }
-        })
+        }
 
         dayRecyclerView = view.findViewById(R.id.recycler_view_day)
         dayProductListAdapter = HomeDayProductListAdapter(dayRecyclerView)
-        dayProductListAdapter.setOnCartListener(this)
-        dayProductListAdapter.setOnItemClickListener(object : OnItemClickListener<Product> {
+        dayProductListAdapter.onCartListener = this
+        dayProductListAdapter.onItemClickListener = object : OnItemClickListener<Product> {
             override fun onItemClick(recyclerView: RecyclerView, item: Product, position: Int) {
-                activity?.let { openProductActivity(it, item.id) }
+                activity?.let { it.openProductActivity(item.id) }
             }
-        })
+        }
 
         topRecyclerView = view.findViewById(R.id.recycler_view_top)
         topProductListAdapter = HomeProductListAdapter(topRecyclerView)
-        topProductListAdapter.setOnCartListener(this)
-        topProductListAdapter.setOnItemClickListener(object : OnItemClickListener<Product> {
+        topProductListAdapter.onCartListener = this
+        topProductListAdapter.onItemClickListener = object : OnItemClickListener<Product> {
             override fun onItemClick(recyclerView: RecyclerView, item: Product, position: Int) {
-                activity?.let { openProductActivity(it, item.id) }
+                activity?.let { it.openProductActivity(item.id) }
             }
-        })
+        }
 
         recommendedRecyclerView = view.findViewById(R.id.recycler_view_recommended)
         recommendedProductListAdapter = HomeProductListAdapter(recommendedRecyclerView)
-        recommendedProductListAdapter.setOnCartListener(this)
-        recommendedProductListAdapter.setOnItemClickListener(object : OnItemClickListener<Product> {
+        recommendedProductListAdapter.onCartListener = this
+        recommendedProductListAdapter.onItemClickListener = object : OnItemClickListener<Product> {
             override fun onItemClick(recyclerView: RecyclerView, item: Product, position: Int) {
-                activity?.let { openProductActivity(it, item.id) }
+                activity?.let { it.openProductActivity(item.id) }
             }
-        })
+        }
 
 
         //Recipe Category
 
         recipeRecyclerView = view.findViewById(R.id.recycler_view_recipe)
         recipeCategoryListAdapter = HomeRecipeCategoryListAdapter(recipeRecyclerView)
-        recipeCategoryListAdapter.setOnItemClickListener(object : OnItemClickListener<RecipeCategory> {
+        recipeCategoryListAdapter.onItemClickListener = object : OnItemClickListener<RecipeCategory> {
             override fun onItemClick(recyclerView: RecyclerView, item: RecipeCategory, position: Int) {
-                activity?.let { openRecipeListActivity(it, item) }
+                activity?.let { it.openRecipeListActivity(item) }
             }
-        })
+        }
 
 
         //Brands
 
         brandsRecyclerView = view.findViewById(R.id.recycler_view_brands)
         homeBrandListAdapter = HomeBrandListAdapter(brandsRecyclerView)
-        homeBrandListAdapter.setOnItemClickListener(object : OnItemClickListener<Brand> {
+        homeBrandListAdapter.onItemClickListener = object : OnItemClickListener<Brand> {
             override fun onItemClick(recyclerView: RecyclerView, item: Brand, position: Int) {
                 // The named argument selects the brand overload of the product list screen.
                 activity?.let { it.openProductListActivity(brand = item) }
             }
-        })
+        }
 
         // Mini banner height is 1.0.widthProcent minus 60dp, halved, scaled by 102/160, plus 30dp.
         // At 1080 px with 60dp = 180 px and 30dp = 90 px: (1080 - 180) / 2 = 450, then 450 * 102 /
@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
         saleProductListAdapter.onSuccess(presenter.saleProductList)
         recommendedProductListAdapter.onSuccess(presenter.recommendedProductList)
         newProductListAdapter.onSuccess(presenter.newProductList)
-        topProductListAdapter.onSuccess(presenter.topProductList)
+        dayProductListAdapter.onSuccess(presenter.dayProductList)
     }
 
 
@@ -356,25 +356,25 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
 
         when (v) {
             showRecipeImageView -> {
-                activity?.let { openRecipeCategoryListActivity(it) }
+                activity?.let { it.openRecipeCategoryListActivity() }
             }
             showSaleImageView -> {
-                activity?.let { it.openProductListActivity(type = ProductRestService.ProductType.SALE) }
+                activity?.let { it.openProductListActivity(productType = ProductRestService.ProductType.SALE) }
             }
             showNewImageView -> {
-                activity?.let { it.openProductListActivity(type = ProductRestService.ProductType.NEW) }
+                activity?.let { it.openProductListActivity(productType = ProductRestService.ProductType.NEW) }
             }
             showRecomendedImageView -> {
-                activity?.let { it.openProductListActivity(type = ProductRestService.ProductType.RECOMMENED) }
+                activity?.let { it.openProductListActivity(productType = ProductRestService.ProductType.RECOMMENED) }
             }
             showTopImageView -> {
-                activity?.let { it.openProductListActivity(type = ProductRestService.ProductType.TOP) }
+                activity?.let { it.openProductListActivity(productType = ProductRestService.ProductType.TOP) }
             }
             showCommentsImageView -> {
-                activity?.let { openCommentSiteListActivity(it) }
+                activity?.let { it.openCommentSiteListActivity() }
             }
             showBrandsImageView -> {
-                activity?.let { openBrandListActivity(it) }
+                activity?.let { it.openBrandListActivity() }
             }
         }
     }
@@ -509,7 +509,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
     override fun onSuccessDayProductList() {
         dayProductListAdapter.onSuccess(presenter.dayProductList)
         if (presenter.dayProductList.isNotEmpty()) {
-            dayProductsLinearLayout.visibility = View.GONE
+            dayProductsLinearLayout.visibility = View.VISIBLE
         }
     }
 
@@ -539,7 +539,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
     override fun onSuccessRecipeCategoryList() {
         recipeCategoryListAdapter.onSuccess(presenter.recipeCategoryList)
         if (presenter.recipeCategoryList.isNotEmpty()) {
-            recipeLinearLayout.visibility = View.GONE
+            recipeLinearLayout.visibility = View.VISIBLE
         }
     }
 

@@ -119,7 +119,7 @@ class MainActivity : BaseActivity(), MainView {
         else if (v == catalogLinearLayout)
             changeTab(2)
         else if (v == searchLinearLayout)
-            openSearchListActivity(this)
+            openSearchListActivity()
         else if (v == cartLinearLayout)
             changeTab(4)
         else if (v == profileLinearLayout)

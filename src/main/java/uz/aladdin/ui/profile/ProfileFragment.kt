@@ -17,7 +17,7 @@ import moxy.presenter.InjectPresenter
 import uz.aladdin.R
 import uz.aladdin.database.AppDatabase
 import uz.aladdin.database.AuthDatabase
-import uz.aladdin.extensions.getPhoneStyle
+import uz.aladdin.extensions.phoneStyle
 import uz.aladdin.extensions.openAboutActivity
 import uz.aladdin.extensions.openAddressActivity
 import uz.aladdin.extensions.openBonusesActivity
@@ -85,7 +85,7 @@ class ProfileFragment : BaseFragment(), ProfileView, OnItemClickListener<Int> {
         loginTextView.setOnClickListener(this)
         recyclerView = view.findViewById(R.id.recycler_view)
         profileAdapter = ProfileAdapter(recyclerView)
-        profileAdapter.setOnItemClickListener(this)
+        profileAdapter.onItemClickListener = this
         // The list property is filled at construction, so it is ready here even though it is
         // declared further down.
         profileAdapter.onSuccess(list)
@@ -106,10 +106,10 @@ class ProfileFragment : BaseFragment(), ProfileView, OnItemClickListener<Int> {
                     // Spaces are stripped first, so "50 000" parses as 50000.0. A value that still
                     // fails to parse leaves the stored minimum unchanged.
                     updatedMinPaymentAmount.replace(" ", "").toFloatOrNull()?.let {
-                        AppDatabase.setMinPaymentAmount(it)
+                        AppDatabase.minPaymentAmount = it
                     }
                     // The phone number is stored as received, with no parsing or fallback.
-                    AppDatabase.setSupportPhoneNumber(updated)
+                    AppDatabase.supportPhoneNumber = updated
                 }
             }
     }
@@ -140,7 +140,7 @@ class ProfileFragment : BaseFragment(), ProfileView, OnItemClickListener<Int> {
         val profile = presenter.profile
         if (profile != null) {
             nameTextView.text = profile.fullName
-            phoneTextView.text = "+${profile.personalPhone}".getPhoneStyle()
+            phoneTextView.text = "+${profile.personalPhone}".phoneStyle
         }
     }
 
@@ -175,7 +175,7 @@ class ProfileFragment : BaseFragment(), ProfileView, OnItemClickListener<Int> {
             supportLinearLayout -> {
                 // Separators are removed before dialing, e.g. "(12) 345-67-89" becomes
                 // "123456789". With no stored number, nothing happens.
-                val phoneNumber = AppDatabase.getSupportPhoneNumber()?.replace(" ","")
+                val phoneNumber = AppDatabase.supportPhoneNumber?.replace(" ","")
                     ?.replace("(","")?.replace(")","")?.replace("-","")
                 if (phoneNumber != null) {
                     activity?.openSupportCall(phoneNumber)
@@ -229,7 +229,7 @@ class ProfileFragment : BaseFragment(), ProfileView, OnItemClickListener<Int> {
                 activity?.openAboutActivity()
             }
             6 -> {
-                val phoneNumber = AppDatabase.getSupportPhoneNumber()?.replace(" ","")
+                val phoneNumber = AppDatabase.supportPhoneNumber?.replace(" ","")
                     ?.replace("(","")?.replace(")","")?.replace("-","")
                 if (phoneNumber != null) {
                     activity?.openSupportCall(phoneNumber)

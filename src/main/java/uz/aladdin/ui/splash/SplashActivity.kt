@@ -74,7 +74,7 @@ class SplashActivity:BaseActivity(), SplashView {
     override fun onSuccessCategoryList() {
         AppDatabase.appData = AppData()
 
-        if(AppDatabase.isFirstOpen()){
+        if(AppDatabase.isFirstOpen){
             openWelcomeActivity()
         } else if(!AuthDatabase.isLogined()){
             openLoginActivity()

@@ -16,7 +16,7 @@ class SplashPresenter:BasePresenter<SplashView>() {
      * Forwards each callback to the matching category method on the view.
      */
     fun getCategoryList(){
-        CategoryRestService.getCategoryList(object : BaseCallback<Category.ListModel>{
+        CategoryRestService.getCategoryList(object : BaseCallback<Category.ListModel>(){
             override fun onLoading() {
                 viewState.onLoadingCategoryList()
             }
@@ -33,7 +33,7 @@ class SplashPresenter:BasePresenter<SplashView>() {
     }
 
     fun getCartProductList() {
-        CartRestService.getCartProductList(object : BaseCallback<CartProduct.ListResponse>{
+        CartRestService.getCartProductList(object : BaseCallback<CartProduct.ListResponse>(){
             override fun onLoading() {
                 viewState.onLoadingCartList()
             }

@@ -26,11 +26,11 @@ class WebActivity:BaseActivity() {
      * The back key takes the same path as the toolbar arrow: page history first, then finish.
      */
     override fun onBackPressed() {
-        getToolbarBackImageView().callOnClick()
+        toolbarBackImageView.callOnClick()
     }
 
     override fun setupToolbar() {
-        getToolbarBackImageView().setOnClickListener {
+        toolbarBackImageView.setOnClickListener {
             if(webView.canGoBack()){
                 webView.goBack()
             } else {

@@ -30,8 +30,8 @@ class WelcomeActivity : BaseActivity() {
     val pagerSnapHelper: PagerSnapHelper = PagerSnapHelper()
 
 
-    override val layoutResourcesId: Int
-        get() = R.layout.activity_welcome
+    override fun getLayoutResourcesId(): Int =
+        R.layout.activity_welcome
 
     override fun setupViews() {
         recyclerView = findViewById(R.id.recycler_view)
@@ -56,7 +56,7 @@ class WelcomeActivity : BaseActivity() {
         when (v) {
             skipButton -> {
                 // Skip and login end the tour the same way.
-                AppDatabase.setFirstOpen(false)
+                AppDatabase.isFirstOpen = false
                 openSplashActivity()
             }
             nextImageView -> {
@@ -76,7 +76,7 @@ class WelcomeActivity : BaseActivity() {
                 }
             }
             loginButton -> {
-                AppDatabase.setFirstOpen(false)
+                AppDatabase.isFirstOpen = false
                 openSplashActivity()
             }
         }

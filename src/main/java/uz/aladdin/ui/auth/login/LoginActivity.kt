@@ -14,7 +14,7 @@ import android.widget.Toast
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import uz.aladdin.R
-import uz.aladdin.extensions.getPhoneStyle
+import uz.aladdin.extensions.phoneStyle
 import uz.aladdin.extensions.makeErrorToast
 import uz.aladdin.extensions.openMainActivity
 import uz.aladdin.extensions.openRegistrationActivity
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity(), LoginView {
             override fun afterTextChanged(s: Editable) {
                 val origin = s.toString()
                 val phoneNumber = origin
-                    .getPhoneStyle()
+                    .phoneStyle
                 if (origin != phoneNumber) {
                     phoneNumberEditText.run {
                         setText(phoneNumber)
@@ -125,6 +125,7 @@ class LoginActivity : BaseActivity(), LoginView {
             loginTextView -> {
                 val phone = phoneNumberEditText.text.toString()
                     .replace("+", "")
+                    .replace(" ", "")
                 val password = passwordEditText.text.toString()
                 val deviceId = presenter.deviceId
                 presenter.login(phone, password, deviceId)

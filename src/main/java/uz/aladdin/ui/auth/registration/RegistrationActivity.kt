@@ -12,7 +12,7 @@ import android.widget.TextView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import uz.aladdin.R
-import uz.aladdin.extensions.getPhoneStyle
+import uz.aladdin.extensions.phoneStyle
 import uz.aladdin.extensions.openLoginActivityWithoutBack
 import uz.aladdin.extensions.openSmsActivity
 import uz.aladdin.extensions.openSplashActivity
@@ -60,7 +60,7 @@ class RegistrationActivity : BaseActivity(), RegistrationView {
         phoneNumberEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 val termNotFormatted = s.toString()
-                val formatted = getPhoneStyle(termNotFormatted)
+                val formatted = termNotFormatted.phoneStyle
                 // setText fires this watcher again. The second pass finds the text already
                 // formatted and stops, so the check prevents endless recursion.
                 if (termNotFormatted != formatted) {
@@ -106,7 +106,7 @@ class RegistrationActivity : BaseActivity(), RegistrationView {
                 registration()
             }
         } else if (v == loginTextView) {
-            openLoginActivityWithoutBack(this)
+            openLoginActivityWithoutBack()
         }
     }
 
@@ -149,7 +149,7 @@ class RegistrationActivity : BaseActivity(), RegistrationView {
         Handler(Looper.getMainLooper()).postDelayed({
             val numberPhone = phoneNumberEditText.text.toString()
                 .replace(" ", "").replace("+", "")
-            openSmsActivity(this, numberPhone)
+            openSmsActivity(numberPhone)
         }, 200)
     }
 
@@ -167,7 +167,7 @@ class RegistrationActivity : BaseActivity(), RegistrationView {
         // before the splash screen opens.
         Handler(Looper.getMainLooper()).postDelayed({
             cancelProgressDialog()
-            openSplashActivity(this)
+            openSplashActivity()
         }, 200)
 
     }

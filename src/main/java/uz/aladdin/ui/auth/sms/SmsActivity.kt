@@ -15,7 +15,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import uz.aladdin.R
-import uz.aladdin.extensions.getPhoneStyle
+import uz.aladdin.extensions.phoneStyle
 import uz.aladdin.extensions.makeErrorToast
 import uz.aladdin.extensions.openMainActivity
 import uz.aladdin.models.auth.LoginResponse
@@ -53,14 +53,14 @@ class SmsActivity : BaseActivity(), SmsView {
     }
 
     override fun setupToolbar() {
-        getToolbar().setBackgroundResource(R.color.colorTransparent)
-        getToolbarBackImageView().visibility = View.VISIBLE
+        toolbar.setBackgroundResource(R.color.colorTransparent)
+        toolbarBackImageView.visibility = View.VISIBLE
     }
 
     override fun setupViews() {
         numericKeyboard = findViewById(R.id.numeric_keyboard)
         phoneNumberTextView = findViewById(R.id.text_view_phone_number)
-        phoneNumberTextView.text = getPhoneNumber().getPhoneStyle()
+        phoneNumberTextView.text = getPhoneNumber().phoneStyle
 
         smsCodeEditText = findViewById(R.id.edit_text_sms_code)
 
@@ -78,7 +78,7 @@ class SmsActivity : BaseActivity(), SmsView {
             if (smsCodeEditText.text.toString().length == 6){
                 presenter.login(phoneNumber = getPhoneNumber(), smsCode = smsCodeEditText.text.toString())
             } else {
-                "Sms kod noto'g'ri kiritildi".makeErrorToast(0)
+                makeErrorToast("Sms kod noto'g'ri kiritildi", 0)
             }
         } else  if (v == againSmsCodeTextView) {
             // Asking for the code again goes through restorePassword with the same phone number.

@@ -20,7 +20,7 @@ class SmsPresenter : BasePresenter<SmsView>() {
 
     fun login(phoneNumber: String, smsCode: String) {
         AuthRestService.login(
-            phoneNumber = phoneNumber, code = smsCode,
+            phoneNumber = phoneNumber, password = smsCode,
             deviceId = deviceId,
             callback = object : LoginCallback() {
 
@@ -40,7 +40,7 @@ class SmsPresenter : BasePresenter<SmsView>() {
                 override fun onSuccess(elem: LoginResponse) {
                     // Login data is stored before the view is notified, so it is saved even when
                     // no view is attached to receive onSuccessLogin.
-                    AuthDatabase.setLoginData(elem)
+                    AuthDatabase.loginData = elem
                     viewState.onSuccessLogin(elem)
                 }
             })

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
-import uz.aladdin.extensions.getPhoneStyle
+import uz.aladdin.extensions.phoneStyle
 import uz.aladdin.extensions.makeErrorToast
 import uz.aladdin.extensions.makeSuccessToast
 import uz.aladdin.ui.base.BaseActivity
@@ -126,7 +126,7 @@ class BuyAddressActivity : BaseActivity(), BuyAddressView {
         presenter.profile?.let {
             nameEditText.setText(it.fullName)
             // A plus is added only for display. The phone getter removes it again.
-            phoneEditText.setText(("+" + it.personalPhone).getPhoneStyle())
+            phoneEditText.setText(("+" + it.personalPhone).phoneStyle)
         }
     }
 

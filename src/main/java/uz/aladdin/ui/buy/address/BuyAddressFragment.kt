@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
-import uz.aladdin.extensions.getPhoneStyle
+import uz.aladdin.extensions.phoneStyle
 import uz.aladdin.ui.base.BaseFragment
 import uz.aladdin.ui.buy.choose_location.ChooseLocationActivity
 
@@ -87,7 +87,7 @@ class BuyAddressFragment : BaseFragment(), BuyAddressView {
         presenter.profile?.let {
             nameEditText.setText(it.fullName)
             // The stored phone gets a leading "+" before formatting.
-            phoneEditText.setText(getPhoneStyle("+" + it.personalPhone))
+            phoneEditText.setText(("+" + it.personalPhone).phoneStyle)
             if (it.address.isNotEmpty())
                 addressEditText.setText(it.address)
             // Zero is taken as no stored location, so the presenter's current values are kept.

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.extensions.makeErrorToast
 import uz.aladdin.ui.base.BaseActivity
 
@@ -76,7 +76,7 @@ class BuyBonusActivity : BaseActivity(), BuyBonusView {
     override fun onSuccessProfile() {
         // The presenter assigns profile just before dispatching this call, so the !! holds here.
         totalAmountTextView.text = String.format(getString(R.string.amount_template),
-            presenter.profile!!.bonusPrice.toLong().getAmountStyle())
+            presenter.profile!!.bonusPrice.toLong().amountStyle)
     }
 
     companion object {

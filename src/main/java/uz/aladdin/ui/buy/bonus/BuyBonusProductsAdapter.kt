@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.cart.CartProduct
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
@@ -29,7 +29,7 @@ class BuyBonusProductsAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdap
 
         override fun bind(elem: CartProduct) {
             // Price uses the same getAmountStyle formatting as the bonus total.
-            priceTextView.text = elem.price.getAmountStyle()
+            priceTextView.text = elem.price.amountStyle
             nameTextView.text = elem.name
 
             // Rows are recycled, and loading into the same ImageView replaces any earlier Glide

@@ -14,8 +14,8 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import uz.aladdin.R
 import uz.aladdin.database.ProductDatabase
-import uz.aladdin.extensions.getAmountStyle
-import uz.aladdin.extensions.getBigDecimal
+import uz.aladdin.extensions.amountStyle
+import uz.aladdin.extensions.bigDecimal
 import uz.aladdin.extensions.openBrowser
 import uz.aladdin.extensions.openMainActivity
 import uz.aladdin.models.buy.DeliveryMethod
@@ -85,7 +85,7 @@ class BuyConfirmActivity : BaseActivity(), BuyConfirmView {
 
         // A zero delivery price shows the "free" text instead of a formatted amount.
         val deliveryFee: String = if (deliveryMethod.price != 0L) {
-            String.format(getString(R.string.amount_template), deliveryMethod.price.getAmountStyle())
+            String.format(getString(R.string.amount_template), deliveryMethod.price.amountStyle)
         } else {
             getString(R.string.free)
         }
@@ -95,12 +95,12 @@ class BuyConfirmActivity : BaseActivity(), BuyConfirmView {
             // unit 2 gives 2, and 1 with unit 2 gives 0.
             val count = it.quantity.divide(it.unit, RoundingMode.HALF_EVEN)
             // Summed as Double; the displayed amounts below truncate with toLong().
-            count.multiply(it.priceWithSale.getBigDecimal()).toDouble()
+            count.multiply(it.priceWithSale.bigDecimal).toDouble()
         }
 
         val oldProductSum = ProductDatabase.cartProductList.sumOf {
             val count = it.quantity.divide(it.unit, RoundingMode.HALF_EVEN)
-            count.multiply(it.price.getBigDecimal()).toDouble()
+            count.multiply(it.price.bigDecimal).toDouble()
         }
 
         // The bonus is subtracted only from the totals; the products row shows discountSum before
@@ -111,7 +111,7 @@ class BuyConfirmActivity : BaseActivity(), BuyConfirmView {
         // The economy row is hidden when there is no saving, including a negative difference.
         if (economSum > 0) {
             economAmountTextView.text =
-                String.format(getString(R.string.amount_template), economSum.toLong().getAmountStyle())
+                String.format(getString(R.string.amount_template), economSum.toLong().amountStyle)
         } else {
             economAmountLinearLayout.visibility = View.GONE
         }
@@ -128,19 +128,19 @@ class BuyConfirmActivity : BaseActivity(), BuyConfirmView {
         timeMethodTextView.text = timeMethod.value
 
         bonusAmountTextView.text =
-            String.format(getString(R.string.amount_template), bonusAmount.getAmountStyle())
+            String.format(getString(R.string.amount_template), bonusAmount.amountStyle)
 
         productsAmountTextView.text =
-            String.format(getString(R.string.amount_template), discountSum.toLong().getAmountStyle())
+            String.format(getString(R.string.amount_template), discountSum.toLong().amountStyle)
 
         totalAmountTextView.text = String.format(
             getString(R.string.amount_template),
-            (productsSum + deliveryMethod.price).toLong().getAmountStyle()
+            (productsSum + deliveryMethod.price).toLong().amountStyle
         )
 
         bottomTotalAmountTextView.text = String.format(
             getString(R.string.amount_template),
-            (productsSum + deliveryMethod.price).toLong().getAmountStyle()
+            (productsSum + deliveryMethod.price).toLong().amountStyle
         )
 
 
@@ -250,7 +250,7 @@ class BuyConfirmActivity : BaseActivity(), BuyConfirmView {
      */
     val bonusAmount: Long get() = orderAddingModel.bonusAmount ?: 0
 
-    val coupon: String get() = orderAddingModel.coupon
+    val coupon: String? get() = orderAddingModel.coupon
 
     /**
      * Reads and casts the intent extra on every access, so each getter above goes through here. A

@@ -47,7 +47,7 @@ class BuyConfirmPresenter : BasePresenter<BuyConfirmView>() {
                 orderAddingModel.latitude,
                 orderAddingModel.longitude,
                 timeMethod.value
-            ), object : BaseCallback<OrderAddResponse> {
+            ), object : BaseCallback<OrderAddResponse>() {
                 override fun onLoading() {
                     viewState.onLoadingAddOrder()
                 }
@@ -63,7 +63,7 @@ class BuyConfirmPresenter : BasePresenter<BuyConfirmView>() {
     }
 
     fun getOrderDetail(orderId: Int) {
-        OrderRestService.getOrderDetail(orderId, object : BaseCallback<Order> {
+        OrderRestService.getOrderDetail(orderId, object : BaseCallback<Order>() {
             override fun onLoading() {
                 viewState.onLoadingOrderDetail()
             }

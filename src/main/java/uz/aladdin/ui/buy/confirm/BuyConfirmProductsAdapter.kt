@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
-import uz.aladdin.extensions.getToIntOrDouble
+import uz.aladdin.extensions.amountStyle
+import uz.aladdin.extensions.toIntOrDouble
 import uz.aladdin.models.cart.CartProduct
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
@@ -31,7 +31,7 @@ class BuyConfirmProductsAdapter(recyclerView: RecyclerView) :
         val countTextView: TextView = itemView.findViewById(R.id.text_view_count)
 
         override fun bind(elem: CartProduct) {
-            priceTextView.text = getAmountStyle(elem.priceWithSale)
+            priceTextView.text = elem.priceWithSale.amountStyle
             nameTextView.text = elem.name
             Glide.with(itemView.context).load(elem.resizePhoto).into(imageView)
             // A quantity of 3 shows as "x3".
@@ -40,13 +40,13 @@ class BuyConfirmProductsAdapter(recyclerView: RecyclerView) :
             // When hasSale is true, sale and its percent must be non-null, or the !! below throws
             // NullPointerException.
             if (elem.hasSale) {
-                saleTextView.text = "${getToIntOrDouble(elem.sale!!.percent!!)}%"
+                saleTextView.text = "${elem.sale!!.percent!!.toIntOrDouble}%"
                 // Both branches set visibility because holders are recycled. Otherwise a row
                 // without a sale could keep the previous row's badge and old price.
                 saleTextView.visibility = View.VISIBLE
                 oldRelativeLayout.visibility = View.VISIBLE
                 oldPriceTextView.text =
-                    String.format(itemView.resources.getString(R.string.amount_template), getAmountStyle(elem.price))
+                    String.format(itemView.resources.getString(R.string.amount_template), elem.price.amountStyle)
             } else {
                 // INVISIBLE keeps the badge's space in the row, while GONE removes the old-price
                 // block entirely.

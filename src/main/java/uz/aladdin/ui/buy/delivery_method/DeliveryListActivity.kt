@@ -43,7 +43,7 @@ class DeliveryListActivity : BaseActivity(), DeliveryListView {
 
         deliveryMethodsAdapter = DeliveryMethodsAdapter(recyclerView)
 
-        deliveryMethodsAdapter.setOnItemClickListener(object : OnItemClickListener<DeliveryMethod> {
+        deliveryMethodsAdapter.onItemClickListener = object : OnItemClickListener<DeliveryMethod> {
             override fun onItemClick(recyclerView: RecyclerView, item: DeliveryMethod, position: Int) {
                 // The presenter copy outlives activity recreation and is what the action button
                 // checks; the adapter copy only drives row highlighting.
@@ -52,7 +52,7 @@ class DeliveryListActivity : BaseActivity(), DeliveryListView {
                 // Redraws every row so the previously chosen row loses its highlight.
                 deliveryMethodsAdapter.notifyDataSetChanged()
             }
-        })
+        }
 
         actionButton = findViewById(R.id.button_action)
         actionButton.setOnClickListener(this)

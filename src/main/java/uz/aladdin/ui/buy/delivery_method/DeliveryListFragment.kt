@@ -34,7 +34,7 @@ class DeliveryListFragment : BaseFragment(), DeliveryListView {
         recyclerView = view.findViewById(R.id.recycler_view)
 
         deliveryMethodsAdapter = DeliveryMethodsAdapter(recyclerView)
-        deliveryMethodsAdapter.setOnItemClickListener(object : OnItemClickListener<DeliveryMethod> {
+        deliveryMethodsAdapter.onItemClickListener = object : OnItemClickListener<DeliveryMethod> {
             override fun onItemClick(recyclerView: RecyclerView, item: DeliveryMethod, position: Int) {
                 // The presenter copy outlives view recreation and backs getNextError, while the
                 // adapter copy drives the indicator. The full rebind clears the indicator on the
@@ -43,7 +43,7 @@ class DeliveryListFragment : BaseFragment(), DeliveryListView {
                 deliveryMethodsAdapter.selectedDeliveryMethod = item
                 deliveryMethodsAdapter.notifyDataSetChanged()
             }
-        })
+        }
 
         presenter.getDeliveryMethodList()
     }

@@ -16,7 +16,7 @@ class DeliveryListPresenter : BasePresenter<DeliveryListView>() {
     var deliveryMethodlist: MutableList<DeliveryMethod> = mutableListOf()
 
     fun getDeliveryMethodList() {
-        BuyRestService.getDeliveryMethodList(object : BaseCallback<List<DeliveryMethod>> {
+        BuyRestService.getDeliveryMethodList(object : BaseCallback<List<DeliveryMethod>>() {
             override fun onLoading() = viewState.onLoadingDeliveryMethods()
 
             override fun onError(throwable: Throwable) = viewState.onErrorDeliveryMethods(throwable)

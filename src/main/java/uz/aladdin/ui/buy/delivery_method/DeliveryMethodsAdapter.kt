@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.buy.DeliveryMethod
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
@@ -40,7 +40,7 @@ class DeliveryMethodsAdapter(recyclerView: RecyclerView)
             val price = if (elem.price == 0L) itemView.context.resources.getString(R.string.free)
             else {
                 val amountTemplate = itemView.context.resources.getString(R.string.amount_template)
-                String.format(amountTemplate, elem.price.getAmountStyle())
+                String.format(amountTemplate, elem.price.amountStyle)
             }
 
             priceTextView.text = price

@@ -45,7 +45,7 @@ class BuyPaymentMethodActivity : BaseActivity(), BuyPaymentMethodView {
         paymentMethodsAdapter = PaymentMethodsAdapter(recyclerView)
         // Items are typed Any because the list mixes PaymentMethod rows with one trailing
         // non-PaymentMethod entry, and any non-PaymentMethod item opens the bonus screen.
-        paymentMethodsAdapter.setOnItemClickListener(object : OnItemClickListener<Any> {
+        paymentMethodsAdapter.onItemClickListener = object : OnItemClickListener<Any> {
             override fun onItemClick(recyclerView: RecyclerView, item: Any, position: Int) {
                 if (item is PaymentMethod) {
                     // The presenter's copy is what confirmation reads. The adapter's copy only
@@ -58,7 +58,7 @@ class BuyPaymentMethodActivity : BaseActivity(), BuyPaymentMethodView {
                 }
             }
 
-        })
+        }
 
         actionButton = findViewById(R.id.button_action)
         actionButton.setOnClickListener(this)

@@ -46,7 +46,7 @@ class BuyPaymentMethodFragment : BaseFragment(), BuyPaymentMethodView {
 
         recyclerView = view.findViewById(R.id.recycler_view)
         paymentMethodsAdapter = PaymentMethodsAdapter(recyclerView).apply {
-            setOnItemClickListener(object : OnItemClickListener<Any> {
+            onItemClickListener = object : OnItemClickListener<Any> {
                 override fun onItemClick(recyclerView: RecyclerView, item: Any, position: Int) {
                     // Rows are PaymentMethod items followed by one placeholder for the bonus row,
                     // so any other item opens the bonus screen.
@@ -64,7 +64,7 @@ class BuyPaymentMethodFragment : BaseFragment(), BuyPaymentMethodView {
                         startActivityForResult(intent,REQUEST_CODE_BONUS)
                     }
                 }
-            })
+            }
         }
 
         presenter.getPaymentMethodList()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.buy.PaymentMethod
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
@@ -85,7 +85,7 @@ class PaymentMethodsAdapter(recyclerView: androidx.recyclerview.widget.RecyclerV
             // elem is ignored; the row shows the adapter's bonusAmount. Zero or less hides the
             // text and frees its space.
             if (bonusAmount > 0) {
-                bonusAmountTextView.text = String.format(itemView.resources.getString(R.string.amount_template), getAmountStyle(bonusAmount))
+                bonusAmountTextView.text = String.format(itemView.resources.getString(R.string.amount_template), bonusAmount.amountStyle)
                 bonusAmountTextView.visibility = View.VISIBLE
             } else {
                 bonusAmountTextView.visibility = View.GONE

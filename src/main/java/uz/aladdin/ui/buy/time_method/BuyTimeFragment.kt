@@ -20,8 +20,8 @@ class BuyTimeFragment : BaseFragment(), BuyTimeView, OnViewChangedListener {
     private lateinit var tomorrowTextView: AppCompatTextView
     private lateinit var lastTextView: AppCompatTextView
 
-    override val layoutId: Int
-        get() = R.layout.fragment_buy_time
+    override fun getLayoutId(): Int =
+        R.layout.fragment_buy_time
 
     /**
      * The today tab starts selected to match page 0, which is set at the end.
@@ -86,7 +86,7 @@ class BuyTimeFragment : BaseFragment(), BuyTimeView, OnViewChangedListener {
      * A null response leaves the tab labels and the pager unchanged. A missing day keeps that
      * label's layout text.
      */
-    override fun onSuccessTimeMethods(elem: TimeMethod.DetailsResponse?) {
+    override fun onSuccessTimeMethods(elem: TimeMethod.DetailsResponse) {
         if (elem != null) {
             if (elem.today != null) {
                 todayTextView.text = elem.today.name
@@ -117,10 +117,10 @@ class BuyTimeFragment : BaseFragment(), BuyTimeView, OnViewChangedListener {
      */
     override fun onTimeMethodChanged(position: Int) {
         when (position) {
-            0 -> presenter.timeMethod = pagerAdapter.todayTimeListFragment.timeMethod
-            1 -> presenter.timeMethod = pagerAdapter.tomorrowTimeListFragment.timeMethod
+            0 -> presenter.timeMethod = pagerAdapter.todayTimeListFragment.getTimeMethod()
+            1 -> presenter.timeMethod = pagerAdapter.tomorrowTimeListFragment.getTimeMethod()
             2 -> presenter.timeMethod = pagerAdapter.lastTimeListFragment.timeMethod
-            else -> presenter.timeMethod = pagerAdapter.todayTimeListFragment.timeMethod
+            else -> presenter.timeMethod = pagerAdapter.todayTimeListFragment.getTimeMethod()
         }
         onViewChangedListener?.onNextStep()
     }

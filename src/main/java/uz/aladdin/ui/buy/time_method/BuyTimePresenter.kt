@@ -25,7 +25,7 @@ class BuyTimePresenter : BasePresenter<BuyTimeView>() {
     }
 
     fun getBuyTimeMethod() {
-        BuyRestService.getTimeMethodList(object : BaseCallback<TimeMethod.DetailsResponse> {
+        BuyRestService.getTimeMethodList(object : BaseCallback<TimeMethod.DetailsResponse>() {
             override fun onLoading() {
                 viewState.onLoadingTimeMethods()
             }

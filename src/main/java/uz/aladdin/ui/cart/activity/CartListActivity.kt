@@ -10,7 +10,7 @@ class CartListActivity : BaseActivity() {
 
     lateinit var cartListFragment: CartListFragment
 
-    override val layoutResourcesId: Int get() = R.layout.activity_cart_list
+    override fun getLayoutResourcesId(): Int = R.layout.activity_cart_list
 
     override fun setupToolbar() {
 

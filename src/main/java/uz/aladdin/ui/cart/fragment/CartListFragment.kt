@@ -18,8 +18,8 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
-import uz.aladdin.extensions.getBigDecimal
+import uz.aladdin.extensions.amountStyle
+import uz.aladdin.extensions.bigDecimal
 import uz.aladdin.extensions.makeErrorToast
 import uz.aladdin.extensions.makeWarningToast
 import uz.aladdin.extensions.openBuyActivity
@@ -96,14 +96,14 @@ class CartListFragment : BaseFragment(), CartListView,
 
         cartListAdapter = CartListAdapter(recyclerView)
 
-        cartListAdapter.setOnCartActionListener(this)
+        cartListAdapter.onCartActionListener = this
 
         swipeRefreshLayout.setOnRefreshListener { presenter.refresh() }
 
         // This is formatted again in onSuccessCartList, so a minPrice changed by a load is shown.
         minAmountTextView.text = String.format(
             resources.getString(R.string.min_amount_template),
-            presenter.minPrice.toLong().getAmountStyle()
+            presenter.minPrice.toLong().amountStyle
         )
 
         promocodeEditText.addTextChangedListener(object : TextWatcher {
@@ -126,7 +126,7 @@ class CartListFragment : BaseFragment(), CartListView,
         applyButton.setOnClickListener(this)
         promocodeImageView.setOnClickListener(this)
 
-        presenter.getCartProductList()
+        presenter.loadCartProductList()
     }
 
     override fun onClick(v: View) {
@@ -140,7 +140,7 @@ class CartListFragment : BaseFragment(), CartListView,
                 if (promocode.isNotEmpty()) {
                     presenter.checkPromocode(promocode)
                 } else {
-                    R.string.input_promocode.makeErrorToast(Toast.LENGTH_SHORT)
+                    makeErrorToast(R.string.input_promocode, Toast.LENGTH_SHORT)
                 }
             }
         }
@@ -154,14 +154,14 @@ class CartListFragment : BaseFragment(), CartListView,
 
         var totalAmount = BigDecimal(0.0)
         presenter.cartProductList.forEach { product ->
-            totalAmount = totalAmount.add(product.priceWithSaleForTotal.getBigDecimal())
+            totalAmount = totalAmount.add(product.priceWithSaleForTotal.bigDecimal)
         }
 
         // The display truncates to two decimals, e.g. 1234.567 shows as 1234.56. The minimum check
         // below uses the unrounded total.
         totalAmountTextView.text = String.format(
             getString(R.string.amount_template),
-            totalAmount.setScale(2, RoundingMode.DOWN).toDouble().getAmountStyle()
+            totalAmount.setScale(2, RoundingMode.DOWN).toDouble().amountStyle
         )
 
         if (presenter.cartProductList.isEmpty()) {
@@ -243,7 +243,7 @@ class CartListFragment : BaseFragment(), CartListView,
 
         minAmountTextView.text = String.format(
             resources.getString(R.string.min_amount_template),
-            presenter.minPrice.toLong().getAmountStyle()
+            presenter.minPrice.toLong().amountStyle
         )
 
         swipeRefreshLayout.isRefreshing = false
@@ -271,7 +271,7 @@ class CartListFragment : BaseFragment(), CartListView,
     override fun onLoadingRemoveCountProduct() {}
 
 
-    override fun onErrorRemoveCountProduct(throwable: Throwable) {
+    override fun onErrorRemoveCountProduct(throwable: Throwable?) {
         updateCart()
     }
 
@@ -284,8 +284,8 @@ class CartListFragment : BaseFragment(), CartListView,
     override fun onLoadingAddProduct() {
     }
 
-    override fun onErrorAddProduct(throwable: Throwable) {
-        R.string.there_are_not_products.makeWarningToast(Toast.LENGTH_SHORT)
+    override fun onErrorAddProduct(throwable: Throwable?) {
+        makeWarningToast(R.string.there_are_not_products, Toast.LENGTH_SHORT)
         updateCart()
     }
 
@@ -298,7 +298,7 @@ class CartListFragment : BaseFragment(), CartListView,
         showProgressDialog()
     }
 
-    override fun onErrorClear(throwable: Throwable) {
+    override fun onErrorClear(throwable: Throwable?) {
         cancelProgressDialog()
 
         // Re-submits the presenter list so rows match it after a failed clear.
@@ -324,14 +324,14 @@ class CartListFragment : BaseFragment(), CartListView,
         showProgressDialog()
     }
 
-    override fun onErrorPromocode(throwable: Throwable) {
+    override fun onErrorPromocode(throwable: Throwable?) {
         cancelProgressDialog()
     }
 
-    override fun onSuccessPromocode(promocodeCheckResponse: PromocodeCheckResponse) {
+    override fun onSuccessPromocode(promocodeCheckResponse: PromocodeCheckResponse?) {
         cancelProgressDialog()
 
-        if (promocodeCheckResponse.success) {
+        if (promocodeCheckResponse?.success == true) {
             // Stores the field's current trimmed text, which the apply button later passes on.
             presenter.promocode = promocodeEditText.text.toString().trim()
 
@@ -340,7 +340,7 @@ class CartListFragment : BaseFragment(), CartListView,
             errorPromocodeTextView.setText(R.string.coupon_accepted)
         } else {
             // On rejection the server message is shown in red.
-            errorPromocodeTextView.text = promocodeCheckResponse.message
+            errorPromocodeTextView.text = promocodeCheckResponse?.message
             errorPromocodeTextView.setTextColor(resources.getColor(R.color.colorRed))
             errorPromocodeTextView.visibility = View.VISIBLE
         }

@@ -20,8 +20,8 @@ class SubCategoryListActivity : BaseActivity(),
     /**
      * Read from the intent extra each time, through parentCategory.
      */
-    override val title: String
-        get() = parentCategory.name
+    override fun getTitle_2(): String =
+        parentCategory.name
 
     companion object {
 
@@ -49,7 +49,7 @@ class SubCategoryListActivity : BaseActivity(),
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = categoryListAdapter
 
-        categoryListAdapter.setOnChildClickListener(this)
+        categoryListAdapter.onChildClickListener = this
 
 
 
@@ -74,12 +74,20 @@ class SubCategoryListActivity : BaseActivity(),
         })
 
         categoryListAdapter.setOnGroupClickListener { flatPos ->
-            val group = categoryListAdapter.groups[flatPos]
+            // Map the flat position to the group index, counting an expanded group's own row and
+            // its children
+            var index = 0
+            var position = 0
+            while (position < flatPos) {
+                val previous = categoryListAdapter.groups[index++]
+                position += if (categoryListAdapter.isGroupExpanded(previous)) previous.itemCount + 1 else 1
+            }
+            val group = categoryListAdapter.groups[index]
             // Only a group with no items opens its product list; other groups just expand or
             // collapse.
             if (group != null && group.itemCount == 0) {
                 (group as? CategoryGroup)?.let {
-                    openProductListActivity(this, it.category)
+                    openProductListActivity(it.category)
                 }
             }
             true
@@ -104,9 +112,9 @@ class SubCategoryListActivity : BaseActivity(),
         // A category with children opens another sub-category screen, so navigation can descend to
         // any depth.
         if (item.childs.isNotEmpty()) {
-            openSubCategoryListActivity(this, item)
+            openSubCategoryListActivity(item)
         } else {
-            openProductListActivity(this, item)
+            openProductListActivity(item)
         }
     }
 
@@ -117,11 +125,11 @@ class SubCategoryListActivity : BaseActivity(),
         category: Category
     ) {
         if (category.childs.isNotEmpty()) {
-            openSubCategoryListActivity(this, category)
+            openSubCategoryListActivity(category)
         } else {
             // Unlike onItemClick, a leaf child also carries its sibling categories into the
             // product list.
-            openProductListActivity(this, category, parentCategory.childs)
+            openProductListActivity(category, parentCategory.childs)
         }
     }
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
-import uz.aladdin.extensions.getBigDecimal
-import uz.aladdin.extensions.getToIntOrDouble
+import uz.aladdin.extensions.amountStyle
+import uz.aladdin.extensions.bigDecimal
+import uz.aladdin.extensions.toIntOrDouble
 import uz.aladdin.models.product.Product
 import uz.aladdin.util.listeners.OnCartListener
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
@@ -73,7 +73,7 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
         override fun bind(elem: Product) {
             nameTextView.text = elem.normalName
             measureTextView.text = "/${elem.measureName}"
-            priceTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.priceWithSale.getAmountStyle())
+            priceTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.priceWithSale.amountStyle)
 
             Glide
                     .with(itemView.context)
@@ -83,9 +83,9 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
             if (elem.hasSale) {
                 // hasSale requires sale and its percent to be non-null, otherwise this throws. A
                 // percent of 15.0 shows as "15%" via getToIntOrDouble.
-                saleTextView.text = "${elem.sale!!.percent!!.toDouble().getToIntOrDouble()}%"
+                saleTextView.text = "${elem.sale!!.percent!!.toDouble().toIntOrDouble}%"
                 saleTextView.visibility = View.VISIBLE
-                oldTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.priceWithSale.getAmountStyle())
+                oldTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.priceWithSale.amountStyle)
                 oldRelativeLayout.visibility = View.GONE
                 priceTextView.setTextColor(itemView.context.resources.getColor(R.color.colorRed))
                 measureTextView.setTextColor(itemView.context.resources.getColor(R.color.colorRed))
@@ -103,11 +103,11 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
                 val count = countTextView.text.toString().toDoubleOrNull() ?: 0.0
                 // The step is added through getBigDecimal and converted back to Double, so a
                 // fractional count such as 0.5 becomes 1.5.
-                val newCount = count.getBigDecimal().plus(1.0.getBigDecimal()).toDouble()
+                val newCount = count.bigDecimal.plus(1.0.bigDecimal).toDouble()
                 val size = newCount
                 cartLinearLayout.visibility = View.VISIBLE
                 cartImageView.visibility = View.INVISIBLE
-                countTextView.text = size.getToIntOrDouble()
+                countTextView.text = size.toIntOrDouble
                 // When the count reaches elem.unit, minus is swapped for delete, so the lowest
                 // step removes the item instead of decrementing it. With unit 1, going from 0 to 1
                 // shows delete.
@@ -123,14 +123,14 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
 
             minusImageView.setOnClickListener {
                 val count = countTextView.text.toString().toDoubleOrNull() ?: 0.0
-                val newCount = count.getBigDecimal().minus(1.0.getBigDecimal()).toDouble()
+                val newCount = count.bigDecimal.minus(1.0.bigDecimal).toDouble()
                 val size = newCount
                 // When the count drops to zero or below, the controls are hidden but the count
                 // text keeps its previous value.
                 if (newCount > 0) {
                     cartLinearLayout.visibility = View.VISIBLE
                     cartImageView.visibility = View.INVISIBLE
-                    countTextView.text = size.getToIntOrDouble()
+                    countTextView.text = size.toIntOrDouble
                 } else {
                     cartLinearLayout.visibility = View.INVISIBLE
                     cartImageView.visibility = View.VISIBLE
@@ -149,8 +149,8 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
 
             cartImageView.setOnClickListener {
                 // A first add always shows 1, whatever elem.unit is.
-                val unit = 1.0.getBigDecimal().toDouble()
-                val size = unit.getToIntOrDouble()
+                val unit = 1.0.bigDecimal.toDouble()
+                val size = unit.toIntOrDouble
                 cartLinearLayout.visibility = View.VISIBLE
                 cartImageView.visibility = View.INVISIBLE
                 countTextView.text = size

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
-import uz.aladdin.extensions.getBigDecimal
-import uz.aladdin.extensions.getToIntOrDouble
+import uz.aladdin.extensions.amountStyle
+import uz.aladdin.extensions.bigDecimal
+import uz.aladdin.extensions.toIntOrDouble
 import uz.aladdin.models.product.Product
 import uz.aladdin.util.listeners.OnCartListener
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
@@ -67,9 +67,9 @@ class HomeProductListAdapter(recyclerView: RecyclerView): BaseRecyclerViewAdapte
         override fun bind(elem: Product) {
             nameTextView.text = elem.normalName
             measureTextView.text = "/${elem.measureName}"
-            priceTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.priceWithSale.getAmountStyle())
+            priceTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.priceWithSale.amountStyle)
 
-            Glide.with(itemView.context).load(elem.getResizePhoto()).into(imageView)
+            Glide.with(itemView.context).load(elem.resizePhoto).into(imageView)
 
             // GONE frees the cart area's space for the "not available" label; the cart widgets
             // below switch with INVISIBLE, which keeps their space.
@@ -81,7 +81,7 @@ class HomeProductListAdapter(recyclerView: RecyclerView): BaseRecyclerViewAdapte
                 noAvailableTextView.visibility = View.GONE
             }
 
-            if (elem.isInCart) {
+            if (elem.isInCart()) {
                 cartLinearLayout.visibility = View.VISIBLE
                 cartImageView.visibility = View.INVISIBLE
 
@@ -89,7 +89,7 @@ class HomeProductListAdapter(recyclerView: RecyclerView): BaseRecyclerViewAdapte
             } else {
                 // Off the cart, the hidden counter holds one unit, so a plus press before the cart
                 // icon gives unit + 1 (unit 1 shows 2).
-                countTextView.text = elem.unit.toDouble().getToIntOrDouble()
+                countTextView.text = elem.unit.toDouble().toIntOrDouble
                 cartLinearLayout.visibility = View.INVISIBLE
                 cartImageView.visibility = View.VISIBLE
             }
@@ -106,10 +106,10 @@ class HomeProductListAdapter(recyclerView: RecyclerView): BaseRecyclerViewAdapte
 
             if (elem.hasSale) {
                 // hasSale must imply that sale and its percent are non-null, or bind throws here.
-                saleTextView.text = "${elem.sale!!.percent!!.getToIntOrDouble()}%"
+                saleTextView.text = "${elem.sale!!.percent!!.toIntOrDouble}%"
                 saleTextView.visibility = View.VISIBLE
 
-                oldTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.price.getAmountStyle())
+                oldTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.price.amountStyle)
                 oldRelativeLayout.visibility = View.VISIBLE
 
                 priceTextView.setTextColor(itemView.context.resources.getColor(R.color.colorRed))
@@ -135,11 +135,11 @@ class HomeProductListAdapter(recyclerView: RecyclerView): BaseRecyclerViewAdapte
                 override fun onClick(v: View?) {
                     // The count is read back from the on-screen text, not from elem. Text that is
                     // not a number counts as 0, so plus then shows 1.
-                    val result = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).getBigDecimal().add(1.0.getBigDecimal()).toDouble()
+                    val result = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).bigDecimal.add(1.0.bigDecimal).toDouble()
 
                     cartLinearLayout.visibility = View.VISIBLE
                     cartImageView.visibility = View.INVISIBLE
-                    countTextView.text = result.getToIntOrDouble()
+                    countTextView.text = result.toIntOrDouble
 
                     // Same swap as bind: reaching exactly one unit (unit 1, count 0 to 1) shows
                     // delete instead of minus.
@@ -159,12 +159,12 @@ class HomeProductListAdapter(recyclerView: RecyclerView): BaseRecyclerViewAdapte
                 override fun onClick(v: View?) {
                     // At 1 or below the result is 0 or less, so the counter hides and the cart
                     // icon returns. The count text keeps its old value.
-                    val result = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).getBigDecimal().subtract(1.0.getBigDecimal()).toDouble()
+                    val result = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).bigDecimal.subtract(1.0.bigDecimal).toDouble()
 
                     if (result > 0) {
                         cartLinearLayout.visibility = View.VISIBLE
                         cartImageView.visibility = View.INVISIBLE
-                        countTextView.text = result.getToIntOrDouble()
+                        countTextView.text = result.toIntOrDouble
                     } else {
                         cartLinearLayout.visibility = View.INVISIBLE
                         cartImageView.visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class HomeProductListAdapter(recyclerView: RecyclerView): BaseRecyclerViewAdapte
             cartImageView.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View?) {
                     // A fresh add always starts the counter at 1, whatever the unit.
-                    val result = 1.0.getBigDecimal().toDouble().getToIntOrDouble()
+                    val result = 1.0.bigDecimal.toDouble().toIntOrDouble
 
                     cartLinearLayout.visibility = View.VISIBLE
                     cartImageView.visibility = View.INVISIBLE

@@ -87,7 +87,7 @@ class ProductOfDayView : RelativeLayout {
     }
 
     fun updateCart() {
-        if (product.isInCart) {
+        if (product.isInCart()) {
             cartLinearLayout.visibility = View.VISIBLE
             cartImageView.visibility = View.INVISIBLE
             countTextView.text = product.quantityInCartString
@@ -142,7 +142,7 @@ class ProductOfDayView : RelativeLayout {
             countTextView.text = text.toIntOrDouble
             // When the count equals one unit, delete takes the place of minus, so the count never
             // drops below a unit through this control.
-            if (text == product.unit) {
+            if (text == product.unit.toDouble()) {
                 minusImageView.visibility = View.INVISIBLE
                 deleteImageView.visibility = View.VISIBLE
             } else {
@@ -166,7 +166,7 @@ class ProductOfDayView : RelativeLayout {
                 cartLinearLayout.visibility = View.INVISIBLE
                 cartImageView.visibility = View.VISIBLE
             }
-            if (text == product.unit) {
+            if (text == product.unit.toDouble()) {
                 minusImageView.visibility = View.INVISIBLE
                 deleteImageView.visibility = View.VISIBLE
             } else {

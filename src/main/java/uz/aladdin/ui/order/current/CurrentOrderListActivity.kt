@@ -33,7 +33,7 @@ class CurrentOrderListActivity : BaseActivity(), CurrentOrderListView, OnItemCli
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout)
         recyclerView = findViewById(R.id.recycler_view)
         currentOrderListAdapter = CurrentOrderListAdapter(recyclerView)
-        currentOrderListAdapter.setOnItemClickListener(this)
+        currentOrderListAdapter.onItemClickListener = this
         // Refresh clears presenter.orderList and calls onRefresh before reloading.
         swipeRefreshLayout.setOnRefreshListener { presenter.refresh() }
         // Each load appends to presenter.orderList; only refresh() clears it first.
@@ -73,6 +73,6 @@ class CurrentOrderListActivity : BaseActivity(), CurrentOrderListView, OnItemCli
 
     override fun onItemClick(recyclerView: RecyclerView, item: Order, position: Int) {
         // The order id is what the detail screen receives.
-        openOrderDetailActivity(this, item.id)
+        openOrderDetailActivity(item.id)
     }
 }

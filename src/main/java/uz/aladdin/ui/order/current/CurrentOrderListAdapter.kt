@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.order.Order
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
@@ -30,10 +30,10 @@ class CurrentOrderListAdapter(recyclerView: RecyclerView)
         override fun bind(elem: Order) {
             // Shows the order id as the order number.
             numberTextView.text = elem.id.toString()
-            amountTextView.text = getAmountStyle(elem.price)
+            amountTextView.text = elem.price.amountStyle
             dateTextView.text = elem.formattedDate
-            // status.name is shown verbatim, with no resource lookup or translation.
-            statusTextView.setText(elem.status.name)
+            // Shows the status label from its string resource.
+            statusTextView.setText(elem.status.getName())
         }
     }
 }

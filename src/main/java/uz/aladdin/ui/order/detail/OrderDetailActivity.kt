@@ -14,7 +14,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.extensions.openPaymentWebActivity
 import uz.aladdin.models.order.Order
 import uz.aladdin.ui.base.BaseActivity
@@ -35,8 +35,8 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
         val REQUEST_CODE_PAYMENT = 100
     }
 
-    override val layoutResourcesId: Int
-        get() = R.layout.activity_order
+    override fun getLayoutResourcesId(): Int =
+        R.layout.activity_order
 
     @InjectPresenter lateinit var presenter: OrderDetailPresenter
     /**
@@ -115,9 +115,10 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
         val order = presenter.order
         orderProductListAdapter.onSuccess(order.productList ?: emptyList())
         numberTextView.text = order.id.toString()
-        amountTextView.text = order.price.getAmountStyle()
+        amountTextView.text = order.price.amountStyle
         dateTextView.text = order.date
-        statusTextView.setText(order.status.name)
+        statusTextView.setText(order.status.getName())
+        orderStatusView.setStatus(order.status)
         addressTextView.text = order.address
         buildStatuslist(order)
         progressBar.visibility = View.INVISIBLE
@@ -133,7 +134,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
         // indexOfFirst, and that -1 is passed on.
         val position = (order.statusHistoryList?.indexOfFirst { it.selected }
             ?: 0)
-        orderStatusListAdapter.setSelectedPosition(position)
+        orderStatusListAdapter.selectedPosition = position
         orderStatusListAdapter.onSuccess(order.statusHistoryList ?: emptyList())
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.product.Product
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
@@ -40,7 +40,7 @@ class OrderProductListAdapter(recyclerView: RecyclerView) :
             priceTextView.text =
                 itemView.resources
                     .getString(R.string.amount_template)
-                    .format(elem.price.getAmountStyle())
+                    .format(elem.price.amountStyle)
             // Glide replaces any earlier request on this recycled view; the transparent
             // placeholder keeps the previous row's picture from showing while loading.
             Glide.with(itemView.context)

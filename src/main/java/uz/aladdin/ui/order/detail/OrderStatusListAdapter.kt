@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import uz.aladdin.R
 import uz.aladdin.models.order.Order
-import uz.simple.base.extensions.getDp
+import uz.simple.base.extensions.dp
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
 
@@ -66,15 +66,15 @@ class OrderStatusListAdapter(recyclerView: RecyclerView) :
             val params = circleView.layoutParams
             if (elem.selected) {
                 // The selected dot is 10dp, others 6dp.
-                params.height = 10.getDp()
-                params.width = 10.getDp()
+                params.height = 10.dp
+                params.width = 10.dp
                 topView.setBackgroundResource(R.color.colorPrimary)
                 // Selected row: the line into it is green, the line onward grey.
                 bottomView.setBackgroundResource(R.color.colorGray)
                 circleView.setBackgroundResource(R.drawable.circle_green)
             } else {
-                params.height = 6.getDp()
-                params.width = 6.getDp()
+                params.height = 6.dp
+                params.width = 6.dp
                 if (position > selectedPosition) {
                     topView.setBackgroundResource(R.color.colorGray)
                     bottomView.setBackgroundResource(R.color.colorGray)

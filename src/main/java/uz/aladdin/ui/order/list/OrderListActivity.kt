@@ -24,7 +24,7 @@ class OrderListActivity : BaseActivity(), OrderListView, OnItemClickListener<Ord
     }
 
     override fun setupToolbar() {
-        getToolbarTitleTextView().setText(R.string.my_order_list)
+        toolbarTitleTextView.setText(R.string.my_order_list)
     }
 
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -37,7 +37,7 @@ class OrderListActivity : BaseActivity(), OrderListView, OnItemClickListener<Ord
         recyclerView = findViewById(R.id.recycler_view)
 
         orderListAdapter = OrderListAdapter(recyclerView)
-        orderListAdapter.setOnItemClickListener(this)
+        orderListAdapter.onItemClickListener = this
 
         swipeRefreshLayout.setOnRefreshListener {
             presenter.refresh()
@@ -73,6 +73,6 @@ class OrderListActivity : BaseActivity(), OrderListView, OnItemClickListener<Ord
     }
 
     override fun onItemClick(recyclerView: RecyclerView, item: Order, position: Int) {
-        openOrderDetailActivity(this, item.id)
+        openOrderDetailActivity(item.id)
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.order.Order
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
@@ -30,10 +30,10 @@ class OrderListAdapter(recyclerView: RecyclerView): BaseRecyclerViewAdapter<Orde
         override fun bind(elem: Order) {
             // The id is numeric, so it is turned into a string.
             numberTextView.text = "${elem.id}"
-            amountTextView.text = getAmountStyle(elem.price)
+            amountTextView.text = elem.price.amountStyle
             dateTextView.text = elem.formattedDate
-            // Shows the raw enum constant name, with no localisation.
-            statusTextView.text = elem.status.name
+            // Shows the status label from its string resource.
+            statusTextView.setText(elem.status.getName())
         }
     }
 }

@@ -186,15 +186,15 @@ class ProductActivity
         galleryAdapter = ProductGalleryAdapter(gallerRecyclerView)
 
         latestAdapter = HomeProductListAdapter(latestRecyclerView)
-        latestAdapter.onSuccess(ProductDatabase.getLatestProductList())
-        latestAdapter.setOnItemClickListener(this)
-        if (ProductDatabase.getLatestProductList().isEmpty()) {
+        latestAdapter.onSuccess(ProductDatabase.latestProductList)
+        latestAdapter.onItemClickListener = this
+        if (ProductDatabase.latestProductList.isEmpty()) {
             latestLinearLayout.visibility = View.GONE
         }
 
         commentListAdapter = ProductCommentListAdapter(commentsRecyclerView)
 
-        productCartView.setOnCartActionListener(this)
+        productCartView.onCartActionListener = this
 
         addCommentLinearLayout.setOnClickListener(this)
         relatedLinearLayout.setOnClickListener(this)
@@ -215,7 +215,7 @@ class ProductActivity
             }
         })
 
-        productBottomAddButtonView.setOnCartActionListener(this)
+        productBottomAddButtonView.onCartActionListener = this
 
         // Hidden until onSuccessProduct has data to show.
         scrollView.visibility = View.INVISIBLE
@@ -300,20 +300,19 @@ class ProductActivity
 
     override fun onClick(v: View) {
         if (v == toolbarFavouriteImageView) {
-            if (presenter.product.isFavourite) {
+            if (presenter.product.isFavourite()) {
                 presenter.product.removeFromFavourite()
             } else {
                 presenter.product.addToFavourite()
             }
             updateFavouriteImageView()
         } else if (v == toolbarCartImageView) {
-            openCartListActivity(this)
+            openCartListActivity()
         } else if (v == addCommentLinearLayout) {
             // A missing reviews id is passed on as an empty string.
-            openCommentProductAddActivity(this, presenter.product.reviewsId ?: "")
+            openCommentProductAddActivity(presenter.product.reviewsId ?: "")
         } else if (v == relatedLinearLayout) {
             openProductListActivity(
-                context = this,
                 productType = ProductRestService.ProductType.RECOMMENED
             )
         } else if (v == categoryLinearLayout) {
@@ -325,12 +324,12 @@ class ProductActivity
                     }
                 }
             category?.let {
-                openProductListActivity(context = this, category = it)
+                openProductListActivity(category = it)
             }
         } else if (v == showCommentsImageView) {
             // Does nothing while the product has no reviews id.
             presenter.product.reviewsId?.let {
-                openCommentProductListActivity(this, it)
+                openCommentProductListActivity(it)
             }
         } else if (v == plusImageView) {
             // Unreadable text counts as 0. BigDecimal keeps the step exact for fractional amounts,
@@ -395,7 +394,7 @@ class ProductActivity
     }
 
     fun updateFavouriteImageView() {
-        if (presenter.product.isFavourite) {
+        if (presenter.product.isFavourite()) {
             toolbarFavouriteImageView.setImageResource(R.drawable.icon_favourite_full)
             toolbarFavouriteImageView.setColorFilter(Color.parseColor("#F14942"))
         } else {
@@ -407,7 +406,7 @@ class ProductActivity
     fun updateCart() {
         // Counts cart entries, not summed quantities: two of one product and one of another shows
         // 2.
-        val count = ProductDatabase.getCartProductList().size
+        val count = ProductDatabase.cartProductList.size
         toolbarCartCountTextView.text = count.toString()
         toolbarCartCountTextView.visibility = if (count > 0) View.VISIBLE else View.INVISIBLE
     }
@@ -428,8 +427,8 @@ class ProductActivity
         updateFavouriteImageView()
         val product = presenter.product
         productBottomAddButtonView.setup(product)
-        nameTextView.text = product.getNormalName()
-        val price = String.format(resources.getString(R.string.amount_template), product.getPriceWithSale().amountStyle)
+        nameTextView.text = product.normalName
+        val price = String.format(resources.getString(R.string.amount_template), product.priceWithSale.amountStyle)
         priceTextView.text = price
         measureTextView.text = "/" + product.measureName
         descriptionTextView.text = product.detailText
@@ -449,9 +448,9 @@ class ProductActivity
             saleRelativeLayout.visibility = View.VISIBLE
             oldPriceTextView.text =  String.format(resources.getString(R.string.amount_template), product.price.amountStyle)
             economyLinearLayout.visibility = View.VISIBLE
-            product.getEconomyPrice()
+            product.economyPrice
             // The saving is truncated to a whole amount before formatting.
-            economyTextView.text = String.format(resources.getString(R.string.amount_template), product.getEconomyPrice().toLong().amountStyle)
+            economyTextView.text = String.format(resources.getString(R.string.amount_template), product.economyPrice.toLong().amountStyle)
 
             // Only sale products start the timer, so saleTimerTask stays null otherwise and the
             // cancel in onDestroy is skipped.
@@ -517,10 +516,10 @@ class ProductActivity
         )
 
         //QuantityUIUpdate
-        if (product.isInCart){
+        if (product.isInCart()){
             cartLinearLayout.visibility = View.VISIBLE
             cartImageView.visibility = View.INVISIBLE
-            countTextView.text = product.getQuantityInCartString()
+            countTextView.text = product.quantityInCartString
         } else {
             countTextView.text = product.unit.toDouble().toIntOrDouble
             cartLinearLayout.visibility = View.INVISIBLE
@@ -528,7 +527,7 @@ class ProductActivity
         }
         // Delete replaces minus when the text form of the cart quantity equals the text form of
         // unit.
-        if (product.getQuantityInCartString() == product.unit.toString()) {
+        if (product.quantityInCartString == product.unit.toString()) {
             minusImageView.visibility = View.INVISIBLE
             deleteImageView.visibility = View.VISIBLE
         } else {
@@ -587,7 +586,7 @@ class ProductActivity
     }
 
     override fun onItemClick(recyclerView: RecyclerView, item: Product, position: Int) {
-        openProductActivity(this, item.id)
+        openProductActivity(item.id)
     }
 
     override fun onLoadingCommentList() {
@@ -607,9 +606,10 @@ class ProductActivity
     override fun onErrorCart(throwable: Throwable) {
     }
 
-    // A loaded cart triggers the second cart request on the presenter.
+    // A loaded cart refreshes the badge and, once the product is shown, the bottom cart view.
     override fun onSuccessCart() {
-       presenter.getCartProduct()
+       updateCart()
+       productBottomAddButtonView.product?.let { productBottomAddButtonView.setup(it) }
     }
 
     override fun onAddToCart(quantity: Double) {
@@ -630,7 +630,7 @@ class ProductActivity
         saleTimerTask = object : TimerTask() {
             override fun run() {
                 presenter.product.sale?.let {
-                    saleView.setup(it, presenter.product)
+                    runOnUiThread { saleView.setup(it, presenter.product) }
                 }
             }
         }

@@ -3,7 +3,7 @@ package uz.aladdin.ui.product.detail
 import moxy.InjectViewState
 
 import uz.aladdin.database.ProductDatabase
-import uz.aladdin.extensions.getBigDecimal
+import uz.aladdin.extensions.bigDecimal
 import uz.aladdin.models.cart.CartAddResponse
 import uz.aladdin.models.cart.CartProduct
 import uz.aladdin.models.product.Product
@@ -100,7 +100,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
     fun addToCart(count: Double) {
         // The Double count is converted with getBigDecimal before it is sent.
         CartRestService.addToCart(product.id,
-            count.getBigDecimal(),
+            count.bigDecimal,
             object : BaseCallback<CartAddResponse>() {
                 override fun onLoading() {
                     viewState.onAddToCartLoading()
@@ -119,7 +119,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
     fun removeCartProduct() {
         // The lookup uses the locally stored cart, not the server. When no entry matches, no
         // request is made and the view gets no callback.
-        val item = ProductDatabase.getCartProductList().firstOrNull { it.productId == productId }
+        val item = ProductDatabase.cartProductList.firstOrNull { it.productId == productId }
         if (item !== null) {
             CartRestService.removeFromCart(item.id, object : BaseCallback<CartAddResponse>() {
                 override fun onLoading() {
@@ -138,7 +138,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
     }
 
     fun removeQuantityCartProduct(quantity: Double) {
-        val item = ProductDatabase.getCartProductList().firstOrNull {
+        val item = ProductDatabase.cartProductList.firstOrNull {
             it.productId == productId
         }
         if (item !== null) {

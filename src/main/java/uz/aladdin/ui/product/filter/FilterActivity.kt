@@ -11,7 +11,7 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.filter.FilterElement
 import uz.aladdin.ui.base.BaseActivity
 import uz.aladdin.ui.product.filter.brand.BrandListBottomDialog
@@ -65,8 +65,8 @@ class FilterActivity : BaseActivity(), FilterView, BrandListBottomDialog.OnSelec
         priceRangeSeekbar.setMinValue(0f)
         priceRangeSeekbar.setMaxValue(100000f)
         priceRangeSeekbar.setOnRangeSeekbarChangeListener { minValue, maxValue ->
-            minAmountTextView.text = minValue.toLong().getAmountStyle()
-            maxAmountTextView.text = maxValue.toLong().getAmountStyle()
+            minAmountTextView.text = minValue.toLong().amountStyle
+            maxAmountTextView.text = maxValue.toLong().amountStyle
         }
 
         // Starts as the brand passed in, or -1 when none was passed; it is returned unchanged if
@@ -112,8 +112,8 @@ class FilterActivity : BaseActivity(), FilterView, BrandListBottomDialog.OnSelec
     override fun onSuccessFilterElements() {
         priceRangeSeekbar.setMinValue(presenter.minPrice.toFloat())
         priceRangeSeekbar.setMaxValue(presenter.maxPrice.toFloat())
-        minAmountTextView.text = presenter.minPrice.getAmountStyle()
-        maxAmountTextView.text = presenter.maxPrice.getAmountStyle()
+        minAmountTextView.text = presenter.minPrice.amountStyle
+        maxAmountTextView.text = presenter.maxPrice.amountStyle
 
         // Start values are set only after the bounds from the presenter, so they land in the
         // loaded range. -1 means the extra was absent. Either branch sets both present values

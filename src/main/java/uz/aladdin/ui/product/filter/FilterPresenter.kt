@@ -21,7 +21,7 @@ class FilterPresenter : BasePresenter<FilterView>() {
     var maxPrice: Long = 100000
 
     fun getFilterElements() {
-        FilterRestService.getFilterElements(categoryId, object : BaseCallback<FilterResponse> {
+        FilterRestService.getFilterElements(categoryId, object : BaseCallback<FilterResponse>() {
             override fun onLoading() {
                 viewState.onLoadingFilterElements()
             }

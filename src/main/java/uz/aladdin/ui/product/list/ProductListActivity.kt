@@ -126,7 +126,7 @@ class ProductListActivity : BaseActivity(),
     }
 
     fun updateCart() {
-        val count = ProductDatabase.getCartProductList().size
+        val count = ProductDatabase.cartProductList.size
         if (count == 0) {
             // Invisible rather than gone, so the cart badge keeps its layout space.
             toolbarCartCountTextView.isInvisible = true
@@ -157,10 +157,10 @@ class ProductListActivity : BaseActivity(),
         emptyTextView = findViewById(R.id.text_view_empty)
         topLinearLayout = findViewById(R.id.linear_layout_top)
         productListAdapter = ProductListAdapter(recyclerView)
-        productListAdapter.setProductActionListener(this)
-        productListAdapter.setOnItemClickListener(this)
-        productListAdapter.setOnBottomScrollListener(this)
-        productListAdapter.setOnCartListener(this)
+        productListAdapter.productActionListener = this
+        productListAdapter.onItemClickListener = this
+        productListAdapter.onBottomScrollListener = this
+        productListAdapter.onCartListener = this
         swipeRefreshLayout.setOnRefreshListener {
             presenter.refresh()
         }
@@ -175,22 +175,19 @@ class ProductListActivity : BaseActivity(),
         sortLinearLayout.setOnClickListener(this)
         // This loads the first page. onBottomScrolled calls the same method for each following
         // page.
-        presenter.getProductList_2()
+        presenter.getProductList()
     }
 
     override fun onClick(v: View) {
         if (v == toolbarCartImageView) {
-            openCartListActivity(this)
+            openCartListActivity()
         } else if (v == filterLinearLayout) {
             if (category != null) {
-                openFilterActivity(
-                    activity = this,
-                    categoryId = category?.id ?: return,
+                openFilterActivity(categoryId = presenter.category?.id ?: return,
                     minPrice = presenter.minPrice,
                     maxPrice = presenter.maxPrice,
                     brandId = presenter.brandId,
-                    requestCode = REQUEST_CODE_FILTER
-                )
+                    requestCode = REQUEST_CODE_FILTER)
             }
         } else if (v == sortLinearLayout) {
             SortBottomDialogFragment.newInstance(
@@ -256,15 +253,15 @@ class ProductListActivity : BaseActivity(),
     }
 
     override fun onItemClick(recyclerView: RecyclerView, item: Product, position: Int) {
-        openProductActivity(this, item.id)
+        openProductActivity(item.id)
     }
 
     override fun onBottomScrolled(recyclerView: RecyclerView) {
-        presenter.getProductList_2()
+        presenter.getProductList()
     }
 
     override fun onSelectedSortType(sortType: SortType) {
-        sortTextView.text = sortType.title
+        sortTextView.setText(sortType.title)
         // The sort is stored before refresh so the reload uses the new order.
         presenter.selectedSortType = sortType
         presenter.refresh()

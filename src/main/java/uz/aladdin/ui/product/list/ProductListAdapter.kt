@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
-import uz.aladdin.extensions.getBigDecimal
+import uz.aladdin.extensions.amountStyle
+import uz.aladdin.extensions.bigDecimal
 import uz.aladdin.extensions.toIntOrDouble
 import uz.aladdin.models.product.Product
 import uz.aladdin.util.listeners.OnCartListener
@@ -73,7 +73,7 @@ class ProductListAdapter(recyclerView: RecyclerView) :
 
             measureTextView.text = "/$measureName"
 
-            priceTextView.text = String.format(itemView.resources.getString(R.string.amount_template), getAmountStyle(priceWithSale))
+            priceTextView.text = String.format(itemView.resources.getString(R.string.amount_template), priceWithSale.amountStyle)
             Glide.with(itemView.context).load(resizePhoto).into(imageView)
 
             // cart
@@ -95,7 +95,7 @@ class ProductListAdapter(recyclerView: RecyclerView) :
 
                 // The struck-out price is the full price; the main price above already holds
                 // priceWithSale.
-                oldPriceTextView.text = String.format(itemView.resources.getString(R.string.amount_template), getAmountStyle(price))
+                oldPriceTextView.text = String.format(itemView.resources.getString(R.string.amount_template), price.amountStyle)
 
                 priceTextView.setTextColor(itemView.context.resources.getColor(R.color.colorRed))
                 measureTextView.setTextColor(itemView.context.resources.getColor(R.color.colorRed))
@@ -122,7 +122,7 @@ class ProductListAdapter(recyclerView: RecyclerView) :
 
 
             // set marked
-            if (elem.isFavourite) {
+            if (elem.isFavourite()) {
                 favouriteImageView.setImageResource(R.drawable.icon_favourite_full)
                 favouriteImageView.setColorFilter(itemView.resources.getColor(R.color.colorYellow))
             } else {
@@ -134,7 +134,7 @@ class ProductListAdapter(recyclerView: RecyclerView) :
                 override fun onClick(view: android.view.View?) {
                     // isFavourite is read at click time, not at bind time, so the choice follows
                     // the current state of elem.
-                    if (elem.isFavourite) {
+                    if (elem.isFavourite()) {
                         productActionListener?.onRemoveFromFavourite(elem)
                     } else {
                         productActionListener?.onAddToFavourite(elem)
@@ -149,7 +149,7 @@ class ProductListAdapter(recyclerView: RecyclerView) :
             })
 
             // is in cart before
-            if (elem.isInCart) {
+            if (elem.isInCart()) {
                 cartLinearLayout.visibility = View.VISIBLE
                 cartImageView.visibility = View.INVISIBLE
                 countTextView.text = elem.quantityInCartString
@@ -178,7 +178,7 @@ class ProductListAdapter(recyclerView: RecyclerView) :
                     // The next count is read back from the displayed text, not from elem, and text
                     // that does not parse counts as 0.0. The sum is taken as a BigDecimal so that
                     // fractional steps do not drift, e.g. 1.5 plus a unit of 0.5 gives 2.0.
-                    val count = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).getBigDecimal().add(elem.unit).toDouble()
+                    val count = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).bigDecimal.add(elem.unit).toDouble()
 
                     // is in cart
                     cartLinearLayout.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class ProductListAdapter(recyclerView: RecyclerView) :
                 override fun onClick(view: android.view.View?) {
                     // At one unit, minus is hidden in favour of delete, so this normally yields a
                     // count above zero.
-                    val count = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).getBigDecimal().subtract(elem.unit).toDouble()
+                    val count = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).bigDecimal.subtract(elem.unit).toDouble()
 
                     // At zero or below, the stepper is hidden and the count text keeps its
                     // previous value.

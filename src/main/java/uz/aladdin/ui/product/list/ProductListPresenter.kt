@@ -75,7 +75,7 @@ class ProductListPresenter : BasePresenter<ProductListView>() {
 
     private fun getCategoryProductList() {
         ProductRestService.getProductList(
-            category = category!!.id,
+            categoryId = category!!.id,
             page = page,
             minPrice = minPrice,
             maxPrice = maxPrice,
@@ -234,7 +234,7 @@ class ProductListPresenter : BasePresenter<ProductListView>() {
     fun addProductToCart(product: Product) {
         CartRestService.addToCart(
             productId = product.id,
-            productCount = product.unit,
+            quantity = product.unit,
             callback = object : BaseCallback<CartAddResponse>() {
 
                 override fun onLoading() {
@@ -256,11 +256,11 @@ class ProductListPresenter : BasePresenter<ProductListView>() {
         // A product missing from the locally stored cart is ignored, with no request and no view
         // callback.
         val cartProduct =
-            ProductDatabase.getCartProductList().find { it.productId == product.id } ?: return
+            ProductDatabase.cartProductList.find { it.productId == product.id } ?: return
 
         // The server gets the cart entry's own id, not the product id.
         CartRestService.removeFromCart(
-            productId = cartProduct.id,
+            id = cartProduct.id,
             callback = object : BaseCallback<CartAddResponse>() {
 
                 override fun onLoading() {
@@ -281,8 +281,8 @@ class ProductListPresenter : BasePresenter<ProductListView>() {
     fun removeQuantityCartProduct(product: Product) {
         // Subtracts product.unit from the cart quantity; the count is sent as a Double.
         CartRestService.removeQuantityFromCart(
-            productId = product.id,
-            productCount = product.unit.toDouble(),
+            id = product.id,
+            quantity = product.unit.toDouble(),
             callback = object : BaseCallback<CartAddResponse>() {
 
                 override fun onLoading() {

@@ -65,10 +65,10 @@ class SearchListActivity : BaseActivity(), SearchListView, TextWatcher, OnItemCl
 
         searchListAdapter = SearchListAdapter(recyclerView)
         searchListAdapter.apply {
-            setOnItemClickListener(this@SearchListActivity)
-            setProductActionListener(this@SearchListActivity)
-            setOnCartListener(this@SearchListActivity)
-            setOnBottomScrollListener(this@SearchListActivity)
+            onItemClickListener = this@SearchListActivity
+            productActionListener = this@SearchListActivity
+            onCartListener = this@SearchListActivity
+            onBottomScrollListener = this@SearchListActivity
         }
 
         categoryLinearLayout.setOnClickListener(this)
@@ -76,7 +76,7 @@ class SearchListActivity : BaseActivity(), SearchListView, TextWatcher, OnItemCl
 
     override fun onClick(v: View) {
         when (v) {
-            categoryLinearLayout -> openCategoryListActivity(this)
+            categoryLinearLayout -> openCategoryListActivity()
             toolbarScanImageView -> {
                 val scanIntegrator = IntentIntegrator(this)
                 scanIntegrator.apply {
@@ -141,7 +141,7 @@ class SearchListActivity : BaseActivity(), SearchListView, TextWatcher, OnItemCl
     }
 
     override fun onItemClick(recyclerView: RecyclerView, item: Product, position: Int) {
-        openProductActivity(this, item.id)
+        openProductActivity(item.id)
     }
 
     /**
@@ -150,7 +150,7 @@ class SearchListActivity : BaseActivity(), SearchListView, TextWatcher, OnItemCl
      */
     override fun onAddToFavourite(product: Product) {
         product.addToFavourite()
-        makeErrorToast(R.string.added_to_favourite, Toast.LENGTH_SHORT)
+        makeSuccessToast(R.string.added_to_favourite, Toast.LENGTH_SHORT)
         searchListAdapter.notifyDataSetChanged()
     }
 
@@ -173,7 +173,7 @@ class SearchListActivity : BaseActivity(), SearchListView, TextWatcher, OnItemCl
 
         // A response with no data or no id counts as not found, so no product screen is opened.
         elem.data?.id?.let {
-            openProductActivity(this, it)
+            openProductActivity(it)
         } ?: makeErrorToast(R.string.search_not_found, Toast.LENGTH_SHORT)
     }
 
@@ -221,7 +221,7 @@ class SearchListActivity : BaseActivity(), SearchListView, TextWatcher, OnItemCl
         Handler(Looper.getMainLooper()).postDelayed({
             searchListAdapter.notifyDataSetChanged()
             cancelProgressDialog()
-            makeErrorToast(R.string.removed_from_favourite, Toast.LENGTH_SHORT)
+            makeErrorToast(R.string.remove_success, Toast.LENGTH_SHORT)
         }, 300)
     }
 
@@ -237,7 +237,7 @@ class SearchListActivity : BaseActivity(), SearchListView, TextWatcher, OnItemCl
         Handler(Looper.getMainLooper()).postDelayed({
             searchListAdapter.notifyDataSetChanged()
             cancelProgressDialog()
-            makeErrorToast(R.string.removed_from_favourite, Toast.LENGTH_SHORT)
+            makeErrorToast(R.string.remove_success, Toast.LENGTH_SHORT)
         }, 300)
     }
 

@@ -68,7 +68,7 @@ class SearchListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Pr
             titleTextView.text = elem.normalName
             // The leading slash makes the measure read as a per-unit suffix after the price.
             measureTextView.text = "/${elem.measureName}"
-            priceTextView.text = itemView.resources.getString(R.string.amount_template).format(elem.price.amountStyle)
+            priceTextView.text = itemView.resources.getString(R.string.amount_template).format(elem.priceWithSale.amountStyle)
 
             Glide.with(itemView.context)
                 .load(elem.resizePhoto)
@@ -126,7 +126,7 @@ class SearchListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Pr
                 )
             )
 
-            if (elem.isFavourite) {
+            if (elem.isFavourite()) {
                 favouriteImageView.setImageResource(R.drawable.icon_favourite_full)
                 favouriteImageView.setColorFilter(itemView.resources.getColor(R.color.colorYellow))
             } else {
@@ -137,7 +137,7 @@ class SearchListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Pr
             favouriteImageView.setOnClickListener {
                 // isFavourite is read at click time from the bound object, so the action follows
                 // that object's current state, not its state at bind.
-                if (elem.isFavourite) {
+                if (elem.isFavourite()) {
                     productActionListener?.onRemoveFromFavourite(elem)
                 } else {
                     productActionListener?.onAddToFavourite(elem)
@@ -148,7 +148,7 @@ class SearchListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Pr
                 productActionListener?.onAddToCart(elem)
             }
 
-            if (elem.isInCart) {
+            if (elem.isInCart()) {
                 cartLinearLayout.visibility = View.VISIBLE
                 cartImageView.visibility = View.INVISIBLE
                 countTextView.text = elem.quantityInCartString

@@ -40,13 +40,13 @@ class SortBottomDialogFragment : BottomSheetDialogFragment(), OnItemClickListene
         recyclerView = root.findViewById(R.id.recycler_view)
         sortTypeListAdapter = SortTypeListAdapter(recyclerView)
         // Row taps come back to onItemClick below.
-        sortTypeListAdapter.setOnItemClickListener(this)
+        sortTypeListAdapter.onItemClickListener = this
 
         val items = listOf(
             SortType.BY_POPULAR_DESC,
             SortType.BY_POPULAR_ASC,
             SortType.BY_ALPHABETIC_DESC,
-            SortType.BY_POPULAR_ASC,
+            SortType.BY_ALPHABETIC_ASC,
             SortType.BY_PRICE_DESC,
             SortType.BY_PRICE_ASC,
         )

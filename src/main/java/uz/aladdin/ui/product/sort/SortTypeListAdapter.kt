@@ -18,7 +18,7 @@ class SortTypeListAdapter(recyclerView: RecyclerView) :
         BaseRecyclerViewHolder<SortType>(parent, R.layout.item_sort_type) {
         val textView: TextView = itemView.findViewById(R.id.text_view)
         override fun bind(elem: SortType) {
-            textView.text = elem.title
+            textView.setText(elem.title)
         }
 
     }

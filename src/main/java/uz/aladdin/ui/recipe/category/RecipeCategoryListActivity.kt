@@ -56,6 +56,6 @@ class RecipeCategoryListActivity : BaseActivity(), RecipeCategoryListView,
      * A tapped category opens its recipe list. The position argument is not used.
      */
     override fun onItemClick(recyclerView: RecyclerView, item: RecipeCategory, position: Int) {
-        openRecipeListActivity(this, item)
+        openRecipeListActivity(item)
     }
 }

@@ -14,7 +14,7 @@ import moxy.presenter.ProvidePresenter
 
 import uz.aladdin.R
 import uz.aladdin.database.ProductDatabase
-import uz.aladdin.extensions.getWidthProcent
+import uz.aladdin.extensions.widthProcent
 import uz.aladdin.extensions.openCartListActivity
 import uz.aladdin.extensions.openRecipeProductsActivity
 import uz.aladdin.models.recipe.Recipe
@@ -53,8 +53,8 @@ class RecipeActivity : BaseActivity(), RecipeView {
         toolbarLogoImageView.visibility = View.VISIBLE
     }
 
-    override val layoutResourcesId: Int
-        get() = (R.layout.activity_recipe)
+    override fun getLayoutResourcesId(): Int
+        = (R.layout.activity_recipe)
 
     override fun setupViews() {
         imageView = findViewById(R.id.image_view)
@@ -66,7 +66,7 @@ class RecipeActivity : BaseActivity(), RecipeView {
 
         val params = imageView.layoutParams
         // The factor is 5/9; for example, 5/9 of 1080 is 600.
-        params.height = getWidthProcent(0.5555555555555556)
+        params.height = (0.5555555555555556).widthProcent
         imageView.layoutParams = params
 
         setupTabLayout()
@@ -79,9 +79,9 @@ class RecipeActivity : BaseActivity(), RecipeView {
 
     override fun onClick(v: View) {
         if (v == toolbarCartImageView) {
-            openCartListActivity(this)
+            openCartListActivity()
         } else if (v == buyLinearLayout) {
-            openRecipeProductsActivity(this, presenter.recipe)
+            openRecipeProductsActivity(presenter.recipe)
         }
     }
 
@@ -93,7 +93,7 @@ class RecipeActivity : BaseActivity(), RecipeView {
     }
 
     fun updateCart() {
-        val size = ProductDatabase.getCartProductList().size
+        val size = ProductDatabase.cartProductList.size
         // An empty cart hides the badge with INVISIBLE, which keeps its space in the toolbar.
         if (size == 0) {
             toolbarCartCountTextView.visibility = View.INVISIBLE

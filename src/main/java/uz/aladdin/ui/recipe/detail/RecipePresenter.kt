@@ -27,7 +27,7 @@ class RecipePresenter : BasePresenter<RecipeView>() {
     fun getRecipeCategoryList() {
         RecipeRestService.getRecipe(
             category.id,
-            recipeId, object : BaseCallback<Recipe.DetailModel> {
+            recipeId, object : BaseCallback<Recipe.DetailModel>() {
                 override fun onLoading() {
                     viewState.onLoadingRecipe()
                 }

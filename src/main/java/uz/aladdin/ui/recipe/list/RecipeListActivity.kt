@@ -39,7 +39,7 @@ class RecipeListActivity : BaseActivity(), RecipeListView, OnItemClickListener<R
     lateinit var recipeListAdapter: RecipeListAdapter
 
     override fun setupToolbar() {
-        this.getToolbarTitleTextView().text = this.category.name
+        this.toolbarTitleTextView.text = this.category.name
     }
 
     override fun setupViews() {
@@ -47,7 +47,7 @@ class RecipeListActivity : BaseActivity(), RecipeListView, OnItemClickListener<R
         recyclerView = findViewById(R.id.recycler_view)
 
         recipeListAdapter = RecipeListAdapter(recyclerView).apply {
-            setOnItemClickListener(this@RecipeListActivity)
+            onItemClickListener = this@RecipeListActivity
         }
 
         // The presenter clears its list and then reloads, so the adapter is emptied first and
@@ -69,16 +69,18 @@ class RecipeListActivity : BaseActivity(), RecipeListView, OnItemClickListener<R
     }
 
     override fun onErrorRecipeList(throwable: Throwable) {
+        swipeRefreshLayout.isRefreshing = false
     }
 
     override fun onSuccessRecipeList() {
+        swipeRefreshLayout.isRefreshing = false
         // This passes the presenter's own list, which gathers every page loaded since the last
         // refresh.
         recipeListAdapter.onSuccess(presenter.recipeList)
     }
 
     override fun onItemClick(recyclerView: RecyclerView, item: Recipe, position: Int) {
-        openRecipeActivity(this, category , item.id)
+        openRecipeActivity(category , item.id)
     }
 
     companion object{

@@ -10,9 +10,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import uz.aladdin.R
-import uz.aladdin.extensions.getWidthProcent
+import uz.aladdin.extensions.widthProcent
 import uz.aladdin.models.recipe.Recipe
-import uz.simple.base.extensions.getDp
+import uz.simple.base.extensions.dp
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
 
@@ -33,9 +33,9 @@ class RecipeListAdapter(recyclerView:RecyclerView) : BaseRecyclerViewAdapter<Rec
         init {
             with(imageView){
                 layoutParams = layoutParams.apply {
-                    // The height comes from getWidthProcent(0.35). It is set once when the holder
+                    // The height comes from (0.35).widthProcent. It is set once when the holder
                     // is built, not on each bind.
-                    height = getWidthProcent(0.35)
+                    height = (0.35).widthProcent
                 }
             }
         }
@@ -50,7 +50,7 @@ class RecipeListAdapter(recyclerView:RecyclerView) : BaseRecyclerViewAdapter<Rec
             Glide.with(itemView.context)
                     .load(elem.previewPicture)
                     .apply(RequestOptions()
-                            .transforms(CenterCrop(), RoundedCorners(getDp(10))))
+                            .transforms(CenterCrop(), RoundedCorners((10).dp)))
                     .into(imageView)
 
         }

@@ -14,8 +14,8 @@ import moxy.presenter.ProvidePresenter
 
 import uz.aladdin.R
 import uz.aladdin.database.ProductDatabase
-import uz.aladdin.extensions.getAmountStyle
-import uz.aladdin.extensions.getBigDecimal
+import uz.aladdin.extensions.amountStyle
+import uz.aladdin.extensions.bigDecimal
 import uz.aladdin.extensions.makeSuccessToast
 import uz.aladdin.extensions.openCartListActivity
 import uz.aladdin.models.product.ProductCount
@@ -53,7 +53,7 @@ class RecipeProductListActivity : BaseActivity(), RecipeProductListView,
 
         recyclerView = findViewById(R.id.recycler_view)
         productListAdapter = RecipeProductListAdapter(recyclerView)
-        productListAdapter.setOnRecipeProductActionListener(this)
+        productListAdapter.onRecipeProductActionListener = this
 
         // Each product starts at a quantity of one unit step. A recipe with no goods or products
         // gives an empty list, and the total then shows zero.
@@ -72,7 +72,7 @@ class RecipeProductListActivity : BaseActivity(), RecipeProductListView,
     override fun onClick(v: View) {
         when (v) {
             addCartLinearLayout -> presenter.addToCart()
-            toolbarCartImageView -> openCartListActivity(this)
+            toolbarCartImageView -> openCartListActivity()
         }
     }
 
@@ -101,13 +101,13 @@ class RecipeProductListActivity : BaseActivity(), RecipeProductListView,
             // HALF_EVEN rounding. For example, quantity 1.5 with unit 0.5 gives 3.0, and at a
             // price of 2000 that adds 6000.
             val amountCount = it.quantity.divide(it.product.unit, RoundingMode.HALF_EVEN)
-            totalAmount += amountCount.multiply(it.product.price.getBigDecimal())
+            totalAmount += amountCount.multiply(it.product.price.bigDecimal)
         }
-        // longValue() drops any fractional part of the total before formatting.
+        // toLong() drops any fractional part of the total before formatting.
         totalAmountTextView.text =
             String.format(
                 getString(R.string.amount_template),
-                totalAmount.longValue().getAmountStyle()
+                totalAmount.toLong().amountStyle
             )
         presenter.productList.isEmpty()
     }

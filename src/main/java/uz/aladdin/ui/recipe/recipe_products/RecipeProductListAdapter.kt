@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
 import uz.aladdin.R
-import uz.aladdin.extensions.getAmountStyle
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.product.ProductCount
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewAdapter
 import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
@@ -57,7 +57,7 @@ class RecipeProductListAdapter(recyclerView: RecyclerView) :
             priceTextView.text =
                 String.format(
                     itemView.resources.getString(R.string.amount_template),
-                    elem.product.price.getAmountStyle()
+                    elem.product.price.amountStyle
                 )
             countTextView.text = "${elem.quantity}"
             Glide

@@ -11,7 +11,7 @@ import uz.simple.base.ui.BasePresenter
 @InjectViewState
 class RecipeProductListPresenter : BasePresenter<RecipeProductListView>() {
 
-    var productList: List<ProductCount> = mutableListOf()
+    var productList: MutableList<ProductCount> = mutableListOf()
 
     /**
      * Sends items one at a time in list order. Each request starts only after the previous one
@@ -32,7 +32,7 @@ class RecipeProductListPresenter : BasePresenter<RecipeProductListView>() {
     private fun addToCartProduct(index: Int) {
         val count = productList[index]
         CartRestService.addToCart(count.product.id, count.quantity, object :
-            BaseCallback<CartAddResponse> {
+            BaseCallback<CartAddResponse>() {
             override fun onLoading() {}
 
             // A failed item is skipped and the next one is sent, so success follows the last item

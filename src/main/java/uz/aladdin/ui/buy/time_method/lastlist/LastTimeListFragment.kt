@@ -48,7 +48,7 @@ class LastTimeListFragment : BaseFragment(), LastTimeListView {
         recyclerView = view.findViewById(R.id.recycler_view)
         todayTimeListAdapter = TodayTimeListAdapter(recyclerView)
         recyclerView.adapter = todayTimeListAdapter
-        todayTimeListAdapter.setOnViewClickListener(object :
+        todayTimeListAdapter.onViewClickListener = object :
             TodayTimeListAdapter.OnViewClickListener {
             override fun onViewClicked(position: Int, elem: TimeMethod) {
                 presenterLast.timeMethod = elem
@@ -56,7 +56,7 @@ class LastTimeListFragment : BaseFragment(), LastTimeListView {
                 // listener is set.
                 onViewChangedListener?.onTimeMethodChanged(2)
             }
-        })
+        }
         todayTimeListAdapter.onSuccess(timeList)
     }
 

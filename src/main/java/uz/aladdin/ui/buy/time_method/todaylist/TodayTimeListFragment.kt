@@ -60,7 +60,7 @@ class TodayTimeListFragment : BaseFragment(), TodayTimeListView {
                 }
             }
 
-        todayTimeListAdapter.onSuccess(timeList = getTimeList())
+        todayTimeListAdapter.onSuccess(list = getTimeList())
 
     }
 

@@ -44,7 +44,7 @@ class TomorrowTimeListFragment : BaseFragment(), TomorrowTimeListView {
         recyclerView = view.findViewById(R.id.recycler_view)
         todayTimeistAdapter = TodayTimeListAdapter(recyclerView)
         recyclerView.adapter = todayTimeistAdapter
-        todayTimeistAdapter.setOnViewClickListener(object : TodayTimeListAdapter.OnViewClickListener {
+        todayTimeistAdapter.onViewClickListener = object : TodayTimeListAdapter.OnViewClickListener {
             override fun onViewClicked(position: Int, elem: TimeMethod) {
                 // Saved before the listener is notified, so getTimeMethod already returns the new
                 // choice when the listener reacts.
@@ -52,7 +52,7 @@ class TomorrowTimeListFragment : BaseFragment(), TomorrowTimeListView {
                 onViewChangedListener?.onTimeMethodChanged(1)
             }
 
-        })
+        }
 
         todayTimeistAdapter.onSuccess(getTimeList())
     }

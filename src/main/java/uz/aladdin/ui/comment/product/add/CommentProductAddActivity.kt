@@ -46,7 +46,7 @@ class CommentProductAddActivity : BaseActivity(), CommentProductAddView {
         // Moxy calls this when it needs a new presenter, and the product id is set before the
         // presenter is handed out.
         return CommentProductAddPresenter().apply {
-            setProductId(productReviewId)
+            productId = productReviewId
         }
     }
 
@@ -269,7 +269,7 @@ class CommentProductAddActivity : BaseActivity(), CommentProductAddView {
                         // then no path is set.
                         if (columnIndex >= 0) {
                             val path = cursor.getString(columnIndex)
-                            presenter.setImagePath(path)
+                            presenter.imagePath = path
                             val file = File(path)
                             // The button shows the chosen file's name. For example, a path ending
                             // in photo.jpg shows photo.jpg.

@@ -61,7 +61,7 @@ class CommentProductListActivity : BaseActivity(), CommentProductListView,
         recyclerView = findViewById(R.id.recycler_view)
         emptyTextView = findViewById(R.id.text_view_empty)
         commentProductListAdapter = CommentProductListAdapter(recyclerView)
-        commentProductListAdapter.setOnBottomScrollListener(this)
+        commentProductListAdapter.onBottomScrollListener = this
         swipeRefreshLayout.apply {
             setOnRefreshListener {
 

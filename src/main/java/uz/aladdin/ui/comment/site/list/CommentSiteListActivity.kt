@@ -43,7 +43,7 @@ class CommentSiteListActivity : BaseActivity(),
 
         commentSiteListAdapter = CommentSiteListAdapter(recyclerView)
         // onBottomScrolled is empty, so reaching the bottom loads nothing more.
-        commentSiteListAdapter.setOnBottomScrollListener(this@CommentSiteListActivity)
+        commentSiteListAdapter.onBottomScrollListener = this@CommentSiteListActivity
 
         // Pull-to-refresh is disabled, so the listener does nothing
         swipeRefreshLayout.setOnRefreshListener {

@@ -45,7 +45,7 @@ class BrandListBottomDialog : BottomSheetDialogFragment(),
 
         recyclerView = rootView.findViewById(R.id.recycler_view)
         brandBottomListAdapter = BrandBottomListAdapter(recyclerView)
-        brandBottomListAdapter.setOnItemClickListener(this)
+        brandBottomListAdapter.onItemClickListener = this
         // Rows come from the brand array that newInstance places in arguments.
         brandBottomListAdapter.onSuccess(categoryList)
 

@@ -60,8 +60,8 @@ class CategoryChooseBottomDialog : BottomSheetDialogFragment(), OnItemClickListe
 
         recyclerView = view.findViewById(R.id.recycler_view)
         categoryChooseListAdapter = CategoryChooseListAdapter(recyclerView)
-        categoryChooseListAdapter.setOnItemClickListener(this)
-        categoryChooseListAdapter.onSuccess(categoryList = getCategoryList())
+        categoryChooseListAdapter.onItemClickListener = this
+        categoryChooseListAdapter.onSuccess(list = getCategoryList())
 
 
         // ===== Yuqorisiga ochiq holatda ochilishi uchun ===== //

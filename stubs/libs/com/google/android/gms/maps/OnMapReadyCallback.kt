@@ -1,0 +1,7 @@
+// Stand-in for Google Maps (play-services-maps needs Google Play services on the device to draw
+// or call back): only the members this app calls (ChooseLocationActivity).
+package com.google.android.gms.maps
+
+interface OnMapReadyCallback {
+    fun onMapReady(map: GoogleMap)
+}

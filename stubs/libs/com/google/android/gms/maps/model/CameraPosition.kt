@@ -1,0 +1,8 @@
+// Stand-in for Google Maps (play-services-maps needs Google Play services on the device to draw
+// or call back): only the members this app calls (ChooseLocationActivity).
+package com.google.android.gms.maps.model
+
+/**
+ * Where the camera looks: target is the point at the centre of the map.
+ */
+class CameraPosition(val target: LatLng)
