@@ -12,13 +12,17 @@ unpack() { # $1 aar file, $2 main|test, $3 classes folder
   local name dir
   name=$(basename "$1" .aar)
   dir=$target/aar/$2/$name
-  [ -f "$dir/.done" ] && return 0
-  rm -rf "$dir"; mkdir -p "$dir"
-  unzip -q -o "$1" -d "$dir"
+  # Markers in both folders, so a cleaned class folder gets the classes again.
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$1" -d "$dir"
+    touch "$dir/.done"
+  fi
+  [ -f "$3/.aar-$name" ] && return 0
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$3" -x 'module-info.class' 'META-INF/versions/*'
   done
-  touch "$dir/.done"
+  touch "$3/.aar-$name"
 }
 
 IFS='|' read -r -a mains <<< "$main_list"

@@ -1,9 +1,23 @@
 package uz.aladdin
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.shop.ShopServer
+import uz.aladdin.database.AuthDatabase
+import uz.aladdin.database.ProductDatabase
+import uz.aladdin.models.auth.LoginResponse
+import uz.aladdin.models.cart.CartAddResponse
+import uz.aladdin.models.cart.CartProduct
+import uz.aladdin.rest.callback.BaseCallback
+import uz.aladdin.rest.callback.LoginCallback
+import uz.aladdin.rest.services.AuthRestService
+import uz.aladdin.rest.services.CartRestService
 
 /**
  * Starts the shop server replacement in this JVM on a free port, once, and points the app's base
@@ -28,5 +42,57 @@ object TestShop {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
         }
+    }
+
+    /** Calls a rest service and runs the main looper until its callback answers; an error fails the test. */
+    fun <T> await(call: (BaseCallback<T>) -> Unit): T {
+        var result: Result<T>? = null
+        call(object : BaseCallback<T>() {
+            override fun onLoading() {}
+            override fun onError(throwable: Throwable) { result = Result.failure(throwable) }
+            override fun onSuccess(elem: T) { result = Result.success(elem) }
+        })
+        waitUntil { result != null }
+        return result!!.getOrThrow()
+    }
+
+    /** Signs in through the app's AuthRestService and stores the token as the login screen does. */
+    fun logIn(phone: String, password: String) {
+        var token: LoginResponse? = null
+        AuthRestService.login(phone, password, "test-device", object : LoginCallback() {
+            override fun onLoading() {}
+            override fun onError(throwable: Throwable) = throw throwable
+            override fun onErrorUser() = error("sign-in refused for $phone")
+            override fun onSuccess(elem: LoginResponse) { token = elem }
+        })
+        waitUntil { token != null }
+        AuthDatabase.loginData = token
+    }
+
+    /** Empties the signed-in user's basket through CartRestService, which also refreshes ProductDatabase.cartProductList. */
+    fun emptyCart() {
+        await<CartProduct.ListResponse> { CartRestService.getCartProductList(callback = it) }
+        for (line in ProductDatabase.cartProductList) {
+            await<CartAddResponse> { CartRestService.removeFromCart(line.id, it) }
+        }
+        check(ProductDatabase.cartProductList.isEmpty())
+    }
+
+    /** The view of a list's row, after laying the list out as the screen would. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the view and sets up the activity it starts, which must be an A. */
+    inline fun <reified A : Activity> follow(from: Activity, view: View): A {
+        view.performClick()
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 }

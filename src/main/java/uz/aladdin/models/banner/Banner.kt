@@ -30,7 +30,7 @@ class Banner : Serializable {
     /**
      * Independent of isCategoryBanner, so one banner can report both as true.
      */
-    val isProductBanner get() = productId != null
+    fun isProductBanner() = productId != null
 
     class ListResponse : BaseListModel<Banner>()
 

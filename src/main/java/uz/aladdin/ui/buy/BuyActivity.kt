@@ -232,7 +232,8 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
 
         // The arguments follow the OrderAddingModel constructor order. The coupon may be null when
         // the launching intent did not include one.
-        openBuyConfirmActivity(OrderAddingModel(
+        openBuyConfirmActivity(
+            OrderAddingModel(
                 name,
                 phone,
                 address,
@@ -244,7 +245,8 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                 getCoupon(),
                 latitude,
                 longitude
-            ))
+            )
+        )
     }
 
     /**

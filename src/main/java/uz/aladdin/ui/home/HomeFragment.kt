@@ -144,7 +144,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
         bannerListAdapter = HomeBannerAdapter(bannerRecyclerView)
         bannerListAdapter.onItemClickListener = object : OnItemClickListener<Banner> {
             override fun onItemClick(recyclerView: RecyclerView, item: Banner, position: Int) {
-                if (item.isProductBanner) {
+                if (item.isProductBanner()) {
                     // The !! throws if a banner that passes isProductBanner() has no productId.
                     activity?.let { it.openProductActivity(item.productId!!) }
                 }
@@ -158,7 +158,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
         miniBannerListAdapter = HomeMiniBannerAdapter(miniBannerRecyclerView)
         miniBannerListAdapter.onItemClickListener = object : OnItemClickListener<Banner> {
             override fun onItemClick(recyclerView: RecyclerView, item: Banner, position: Int) {
-                if (item.isProductBanner) {
+                if (item.isProductBanner()) {
                     activity?.let { it.openProductActivity(item.productId!!) }
                 }
             }
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
         bottomMiniBannerListAdapter = HomeMiniBannerAdapter(bottomMiniBannerRecyclerView)
         bottomMiniBannerListAdapter.onItemClickListener = object : OnItemClickListener<Banner> {
             override fun onItemClick(recyclerView: RecyclerView, item: Banner, position: Int) {
-                if (item.isProductBanner) {
+                if (item.isProductBanner()) {
                     activity?.let { it.openProductActivity(item.productId!!) }
                 }
             }

@@ -183,11 +183,13 @@ class ProductListActivity : BaseActivity(),
             openCartListActivity()
         } else if (v == filterLinearLayout) {
             if (category != null) {
-                openFilterActivity(categoryId = presenter.category?.id ?: return,
+                openFilterActivity(
+                    categoryId = presenter.category?.id ?: return,
                     minPrice = presenter.minPrice,
                     maxPrice = presenter.maxPrice,
                     brandId = presenter.brandId,
-                    requestCode = REQUEST_CODE_FILTER)
+                    requestCode = REQUEST_CODE_FILTER
+                )
             }
         } else if (v == sortLinearLayout) {
             SortBottomDialogFragment.newInstance(
