@@ -4,6 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import java.math.BigDecimal
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -12,10 +15,12 @@ import stubs.shop.ShopServer
 import uz.aladdin.database.AuthDatabase
 import uz.aladdin.database.ProductDatabase
 import uz.aladdin.models.auth.LoginResponse
+import uz.aladdin.models.auth.RegistrationResponse
 import uz.aladdin.models.cart.CartAddResponse
 import uz.aladdin.models.cart.CartProduct
 import uz.aladdin.rest.callback.BaseCallback
 import uz.aladdin.rest.callback.LoginCallback
+import uz.aladdin.rest.callback.RegistrationCallback
 import uz.aladdin.rest.services.AuthRestService
 import uz.aladdin.rest.services.CartRestService
 
@@ -78,6 +83,11 @@ object TestShop {
         check(ProductDatabase.cartProductList.isEmpty())
     }
 
+    /** Puts the quantity of the product into the signed-in user's basket through CartRestService, as a product row does. */
+    fun addToCart(productId: String, quantity: String) {
+        await<CartAddResponse> { CartRestService.addToCart(productId, BigDecimal(quantity), it) }
+    }
+
     /** The view of a list's row, after laying the list out as the screen would. */
     fun row(list: RecyclerView, position: Int): View {
         list.measure(
@@ -88,11 +98,37 @@ object TestShop {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /**
+     * Where a browser lands on following the link with this id on the page: the address the link
+     * redirects to, else the link. The payment screen's WebView loads no pages under Robolectric.
+     */
+    fun linkTarget(pageUrl: String, linkId: String): String {
+        val href = Regex("id=\"$linkId\" href=\"([^\"]+)\"").find(URL(pageUrl).readText())!!.groupValues[1]
+        val connection = URL(href).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        return connection.getHeaderField("Location") ?: href
+    }
+
     /** Taps the view and sets up the activity it starts, which must be an A. */
     inline fun <reified A : Activity> follow(from: Activity, view: View): A {
         view.performClick()
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** Registers a user with an unused phone number through AuthRestService, signs in with the SMS code and returns the phone. */
+    fun logInNewUser(name: String): String {
+        val phone = "99899" + (1_000_000..9_999_999).random()
+        var registered = false
+        AuthRestService.registration(phone, name, "test-device", object : RegistrationCallback() {
+            override fun onLoading() {}
+            override fun onError(throwable: Throwable) = throw throwable
+            override fun onUserError(list: List<String>) = error(list[0])
+            override fun onSuccess(elem: RegistrationResponse) { registered = true }
+        })
+        waitUntil { registered }
+        logIn(phone, server!!.lastSmsCode(phone))
+        return phone
     }
 }
