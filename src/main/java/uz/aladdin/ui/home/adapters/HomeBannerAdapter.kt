@@ -2,6 +2,7 @@ package uz.aladdin.ui.home.adapters
 
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -14,7 +15,10 @@ import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
  * Endless horizontal banner strip: row n shows banner n % size, so the strip can start far from
  * both ends and scroll either way. Clicks report the banner and its index in the list.
  */
-class HomeBannerAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Banner, HomeBannerAdapter.BannerViewHolder>(recyclerView) {
+open class HomeBannerAdapter(
+    recyclerView: RecyclerView,
+    @LayoutRes private val itemLayoutId: Int = R.layout.item_home_banner
+) : BaseRecyclerViewAdapter<Banner, HomeBannerAdapter.BannerViewHolder>(recyclerView) {
 
     init {
         val layoutManager = LinearLayoutManager(recyclerView.context)
@@ -38,7 +42,7 @@ class HomeBannerAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Ba
         }
     }
 
-    inner class BannerViewHolder(parent: ViewGroup) : BaseRecyclerViewHolder<Banner>(parent, R.layout.item_home_banner) {
+    open inner class BannerViewHolder(parent: ViewGroup) : BaseRecyclerViewHolder<Banner>(parent, itemLayoutId) {
         val imageView: ImageView = itemView.findViewById(R.id.image_view)
 
         override fun bind(elem: Banner) {
