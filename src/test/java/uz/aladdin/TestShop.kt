@@ -1,14 +1,17 @@
 package uz.aladdin
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.shop.ShopServer
@@ -96,6 +99,22 @@ object TestShop {
         )
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /**
+     * Lays the root out at 1080×1920, a phone's window, and fails unless each view is drawn with a
+     * width and height, all inside the window.
+     */
+    fun assertShownInWindow(root: ViewGroup, vararg views: View) {
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
+        for (view in views) {
+            val bounds = Rect(0, 0, view.width, view.height).also { root.offsetDescendantRectToMyCoords(view, it) }
+            assertTrue("${root.resources.getResourceEntryName(view.id)} at $bounds", !bounds.isEmpty && Rect(0, 0, 1080, 1920).contains(bounds))
+        }
     }
 
     /**

@@ -36,9 +36,9 @@ object BrandRestService : BaseRestService() {
      * Same outcome rules as getBrandList: onLoading first, then onSuccess only for a 2xx with a
      * body.
      */
-    fun getBrandProductList(brandId: Int, callback: BaseCallback<Product.ListResponse>) {
+    fun getBrandProductList(brandId: Int, page: Int, callback: BaseCallback<Product.ListResponse>) {
         callback.onLoading()
-        apiWithoutToken.getBrandProductList(brandId = brandId)
+        apiWithoutToken.getBrandProductList(brandId = brandId, page = page)
             .enqueue(object : Callback<Product.ListResponse> {
                 override fun onFailure(call: Call<Product.ListResponse>, t: Throwable) {
                     callback.onError(t)

@@ -109,12 +109,10 @@ class ProductListPresenter : BasePresenter<ProductListView>() {
         )
     }
 
-    /**
-     * This request carries no page number; page only feeds the isLast check.
-     */
     private fun getBrandProductList() {
         BrandRestService.getBrandProductList(
             brandId = brand!!.id,
+            page = page,
             callback = object : BaseCallback<Product.ListResponse>() {
 
                 override fun onLoading() {

@@ -90,17 +90,17 @@ class ProductCartView : RelativeLayout {
         // Does nothing until setup() has given a product. Unparsable text counts as zero.
         val product = this.product ?: return
         val quantity = quantityTextView.text.toString().toDoubleOrNull() ?: 0.0
-        val price = product.price.bigDecimal
-        // total = price × quantity × unit, e.g. 10000 × 2 × 1 = 20000. It is then cut to a whole
-        // number.
+        val price = product.priceWithSale.bigDecimal
+        // total = price × (quantity ÷ unit), e.g. 26000 × (1.5 ÷ 0.5) = 78000. It is then cut to a
+        // whole number.
         val totalAmount =
-            price.multiply(BigDecimal(quantity).multiply(product.unit))
+            price.multiply(BigDecimal(quantity).divide(product.unit, RoundingMode.HALF_EVEN))
         totalAmountTextView.text =
             String.format(context.getString(R.string.amount_template), totalAmount.setScale(2, RoundingMode.DOWN).toLong().amountStyle)
     }
 
     /**
-     * Starts the count at one unit and shows the bare price as the first total.
+     * Starts the count at one unit and shows its price, with any sale, as the first total.
      */
     fun setup(product: Product) {
         this.product = product
@@ -108,7 +108,7 @@ class ProductCartView : RelativeLayout {
         this.quantityTextView.text =
             unit.toDouble().toIntOrDouble
         this.totalAmountTextView.text =
-            String.format(context.getString(R.string.amount_template), product.price.toLong().amountStyle)
+            String.format(context.getString(R.string.amount_template), product.priceWithSale.toLong().amountStyle)
     }
 
     interface OnCartAddActionListener {

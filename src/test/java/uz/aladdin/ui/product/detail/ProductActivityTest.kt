@@ -3,6 +3,7 @@ package uz.aladdin.ui.product.detail
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.widget.doOnTextChanged
 import java.time.Duration
 import java.time.LocalDateTime
@@ -37,6 +38,7 @@ class ProductActivityTest {
         assertEquals("Apples Golden", product.nameTextView.text.toString())
         assertEquals("12 600 сум", product.priceTextView.text.toString())
         assertEquals("14 000 сум", product.oldPriceTextView.text.toString())
+        TestShop.assertShownInWindow(product.window.decorView as ViewGroup, product.priceTextView, product.oldPriceTextView)
         assertEquals("1 400 сум", product.economyTextView.text.toString())
         assertEquals(View.VISIBLE, product.saleRelativeLayout.visibility)
         val left = Duration.between(LocalDateTime.now(), LocalDateTime.of(2030, 12, 31, 23, 59, 59))
@@ -73,6 +75,32 @@ class ProductActivityTest {
         assertEquals(View.VISIBLE, next.latestLinearLayout.visibility)
         assertEquals(listOf("101"), next.latestAdapter.items.map { it.id })
         assertEquals(listOf("102", "101"), ProductDatabase.latestProductList.map { it.id })
+    }
+
+    @Test
+    fun thePickerTotalIsTheQuantityInUnitsAtThePriceWithSale() {
+        val apples = openProduct("101").productCartView
+        assertEquals("12 600 сум", apples.totalAmountTextView.text.toString())
+        apples.plusTextView.performClick()
+        assertEquals("25 200 сум", apples.totalAmountTextView.text.toString())
+
+        // Pomegranate is sold in steps of 0.5 kg at 26 000 a step.
+        val pomegranate = openProduct("103").productCartView
+        val totals = listOf(pomegranate.totalAmountTextView.text.toString()) +
+            (1..2).map { pomegranate.plusTextView.performClick(); pomegranate.totalAmountTextView.text.toString() }
+        assertEquals(listOf("26 000 сум", "52 000 сум", "78 000 сум"), totals)
+    }
+
+    @Test
+    fun theAddBarStaysHiddenForAProductOutOfStockWhenTheBasketAnswersLast() {
+        TestShop.logInNewUser("Lola")
+        TestShop.addToCart("101", "1")
+        val lemons = openProduct("105")
+        ProductDatabase.cartProductList = emptyList()
+        lemons.presenter.getCartProduct_2()
+        TestShop.waitUntil { ProductDatabase.cartProductList.isNotEmpty() }
+        assertEquals(View.GONE, lemons.productBottomAddButtonView.visibility)
+        assertEquals(View.VISIBLE, openProduct("101").productBottomAddButtonView.visibility)
     }
 
     /** Opens the product as the lists do, lets the test watch its views, and waits until it is shown. */

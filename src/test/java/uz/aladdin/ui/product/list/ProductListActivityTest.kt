@@ -26,8 +26,10 @@ import uz.aladdin.R
 import uz.aladdin.TestShop
 import uz.aladdin.database.ProductDatabase
 import uz.aladdin.extensions.openProductListActivity
+import uz.aladdin.models.brand.Brand
 import uz.aladdin.models.product.Category
 import uz.aladdin.rest.callback.BaseCallback
+import uz.aladdin.rest.services.BrandRestService
 import uz.aladdin.rest.services.CategoryRestService
 import uz.aladdin.ui.product.filter.FilterActivity
 import uz.aladdin.ui.product.filter.brand.BrandListBottomDialog
@@ -65,6 +67,11 @@ class ProductListActivityTest {
         val list = openList(grocery.childs.first { it.id == "33" }, grocery.childs)
         assertEquals("Drinks", list.toolbarTitleTextView.text.toString())
         assertEquals(20, list.productListAdapter.itemCount)
+        val first = TestShop.row(list.recyclerView, 0)
+        TestShop.assertShownInWindow(
+            list.recyclerView, first.findViewById(R.id.text_view_title), first.findViewById(R.id.text_view_price),
+            first.findViewById(R.id.image_view_favourite), first.findViewById(R.id.image_view_cart)
+        )
 
         scrollToEnd(list)
         TestShop.waitUntil { list.productListAdapter.itemCount == 23 }
@@ -86,6 +93,16 @@ class ProductListActivityTest {
         // Gives a request for a third page the time to go out.
         runCatching { TestShop.waitUntil(timeoutMillis = 1_000) { Requests.of("/catalog/33/").size > 2 } }
         assertEquals(listOf("1", "2"), Requests.of("/catalog/33/").map { it.queryParameter("page") })
+    }
+
+    @Test
+    fun aBrandsProductsArePagedToTheEndEachOnce() {
+        val brand = TestShop.await<Brand.ListModel> { BrandRestService.getBrandList(it) }.data!!.first { it.id == 5 }
+        val list = openList(null, null, brand)
+        scrollToEnd(list)
+        TestShop.waitUntil { list.productListAdapter.itemCount >= 23 }
+        assertEquals((126..148).map { it.toString() }, list.productListAdapter.items.map { it.id }.sorted())
+        assertEquals(listOf("1", "2"), Requests.of("/brands/5/").map { it.queryParameter("page") })
     }
 
     @Test
@@ -175,10 +192,10 @@ class ProductListActivityTest {
         return tree!!.first { it.id == "3" }
     }
 
-    /** Opens the list as the catalog screens do, and waits for its first page. */
-    private fun openList(category: Category, siblings: List<Category>?): ProductListActivity {
+    /** Opens the list as the catalog and brand screens do, and waits for its first page. */
+    private fun openList(category: Category?, siblings: List<Category>?, brand: Brand? = null): ProductListActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        caller.openProductListActivity(category = category, categoryList = siblings)
+        caller.openProductListActivity(category = category, categoryList = siblings, brand = brand)
         val list = Robolectric.buildActivity(ProductListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         TestShop.waitUntil { !list.swipeRefreshLayout.isRefreshing && list.productListAdapter.itemCount > 0 }
         return list

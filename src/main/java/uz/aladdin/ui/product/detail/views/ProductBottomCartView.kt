@@ -209,7 +209,8 @@ class ProductBottomCartView : RelativeLayout {
             littleCountTextView.visibility = VISIBLE
         }
 
-        visibility = VISIBLE
+        // A product that is not available keeps the bar hidden.
+        visibility = if (product.available == false) GONE else VISIBLE
     }
 
     fun hideAnimation() {
