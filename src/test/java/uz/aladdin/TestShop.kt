@@ -93,24 +93,25 @@ object TestShop {
 
     /** The view of a list's row, after laying the list out as the screen would. */
     fun row(list: RecyclerView, position: Int): View {
-        list.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        list.layout(0, 0, 1080, 1920)
+        layOutInWindow(list)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /**
-     * Lays the root out at 1080×1920, a phone's window, and fails unless each view is drawn with a
-     * width and height, all inside the window.
-     */
-    fun assertShownInWindow(root: ViewGroup, vararg views: View) {
-        root.measure(
+    /** Lays the view out at 1080×1920, a phone's window. */
+    private fun layOutInWindow(view: View) {
+        view.measure(
             View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
         )
-        root.layout(0, 0, 1080, 1920)
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /**
+     * Lays the root out in the window and fails unless each view is drawn with a width and height,
+     * all inside the window.
+     */
+    fun assertShownInWindow(root: ViewGroup, vararg views: View) {
+        layOutInWindow(root)
         for (view in views) {
             val bounds = Rect(0, 0, view.width, view.height).also { root.offsetDescendantRectToMyCoords(view, it) }
             assertTrue("${root.resources.getResourceEntryName(view.id)} at $bounds", !bounds.isEmpty && Rect(0, 0, 1080, 1920).contains(bounds))

@@ -534,12 +534,6 @@ class ProductActivity
             minusImageView.visibility = View.VISIBLE
             deleteImageView.visibility = View.INVISIBLE
         }
-
-
-        //Available
-        if (product.available == false) {
-            productBottomAddButtonView.visibility = View.GONE
-        }
     }
 
     override fun onLoadingRemoveProduct() {

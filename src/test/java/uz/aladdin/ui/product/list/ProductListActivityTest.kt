@@ -28,7 +28,6 @@ import uz.aladdin.database.ProductDatabase
 import uz.aladdin.extensions.openProductListActivity
 import uz.aladdin.models.brand.Brand
 import uz.aladdin.models.product.Category
-import uz.aladdin.rest.callback.BaseCallback
 import uz.aladdin.rest.services.BrandRestService
 import uz.aladdin.rest.services.CategoryRestService
 import uz.aladdin.ui.product.filter.FilterActivity
@@ -178,19 +177,8 @@ class ProductListActivityTest {
         assertEquals("31", started.intent.getStringExtra(FilterActivity.BUNDLE_KEY_CATEGORY_ID))
     }
 
-    private fun grocery(): Category {
-        var tree: List<Category>? = null
-        CategoryRestService.getCategoryList(object : BaseCallback<Category.ListModel>() {
-            override fun onSuccess(elem: Category.ListModel) {
-                tree = elem.data
-            }
-
-            override fun onError(throwable: Throwable) = throw throwable
-            override fun onLoading() = Unit
-        })
-        TestShop.waitUntil { tree != null }
-        return tree!!.first { it.id == "3" }
-    }
+    private fun grocery(): Category =
+        TestShop.await<Category.ListModel> { CategoryRestService.getCategoryList(it) }.data!!.first { it.id == "3" }
 
     /** Opens the list as the catalog and brand screens do, and waits for its first page. */
     private fun openList(category: Category?, siblings: List<Category>?, brand: Brand? = null): ProductListActivity {
