@@ -222,7 +222,7 @@ public final class ShopServer {
                     intOrNull(r.query("brand")), intOrNull(r.query("hit")));
         }
         if (s.length == 3 && s[0].equals("product") && s[1].equals("reviews")) return store.productReviews(s[2]);
-        if (s.length == 2 && s[0].equals("brands")) return store.brandProducts(s[1], page(r), size(r), r.query("sortBy"));
+        if (s.length == 2 && s[0].equals("brands")) return store.brandProducts(s[1], page(r), size(r), r.query("sort"), r.query("sortBy"));
         if (s.length == 2 && s[0].equals("recepts")) return store.recipes(s[1]);
         if (s.length == 3 && s[0].equals("recepts")) return store.recipe(s[1], s[2]);
         throw new ShopError(404, "No such endpoint: " + path);

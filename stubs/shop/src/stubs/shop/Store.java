@@ -308,11 +308,11 @@ final class Store {
         return page(seed.brands, page, size, this::brandJson);
     }
 
-    synchronized JsonObject brandProducts(String brandId, int page, int size, String sortBy) {
+    synchronized JsonObject brandProducts(String brandId, int page, int size, String sort, String sortBy) {
         int id = parseInt(brandId, -1);
         if (seed.brands.stream().noneMatch(b -> b.id == id)) throw new ShopError(404, "No such brand");
         List<Product> list = products.values().stream().filter(p -> p.brand == id)
-                .sorted(sorting(null, sortBy)).collect(Collectors.toList());
+                .sorted(sorting(sort, sortBy)).collect(Collectors.toList());
         return page(list, page, size, this::productJson);
     }
 
@@ -733,19 +733,13 @@ final class Store {
     }
 
     /**
-     * sort and sortBy each hold a direction (asc, desc) or a field: the catalog's order ("sort"),
-     * views (show_counter, SHOWS), name (name, NAME) or price (catalog_price_1, PRICE). A direction
-     * alone orders by views.
+     * sort holds the direction (asc, desc) and sortBy the field: the catalog's order ("sort"),
+     * views (show_counter, SHOWS), name (name, NAME) or price (catalog_price_1, PRICE); an unknown
+     * field gives the catalog's order. A direction alone orders by views.
      */
     private Comparator<Product> sorting(String sort, String sortBy) {
-        String direction = null;
-        String field = null;
-        for (String v : new String[]{sort, sortBy}) {
-            if (v == null || v.isEmpty()) continue;
-            String s = v.toLowerCase(Locale.ROOT);
-            if (s.equals("asc") || s.equals("desc")) direction = s;
-            else field = s;
-        }
+        String direction = sort == null ? null : sort.toLowerCase(Locale.ROOT);
+        String field = sortBy == null || sortBy.isEmpty() ? null : sortBy.toLowerCase(Locale.ROOT);
         if (field == null) field = direction == null ? "sort" : "shows";
         Comparator<Product> by;
         switch (field) {

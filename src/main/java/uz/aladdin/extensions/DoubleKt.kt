@@ -14,15 +14,10 @@ val Double.amountStyle: String
         // "1 234.5".
         val big = toLong()
         val bigStyle = big.amountStyle
-        var little = this - big
-        // Shift the fractional part left until it is a whole number, giving its digits.
-        while (true) {
-            val digits = little.toLong()
-            if (little == digits.toDouble()) {
-                return bigStyle + if (little == 0.0) "" else ".$digits"
-            }
-            little *= 10
-        }
+        // The fraction's digits are those of the Double's decimal text, so 12.3 gives ".3" and
+        // 12.05 gives ".05".
+        val little = BigDecimal.valueOf(this).subtract(BigDecimal.valueOf(big)).stripTrailingZeros()
+        return bigStyle + if (little.signum() == 0) "" else "." + little.toPlainString().substringAfter('.')
     }
 
 val Double.toIntOrDouble: String

@@ -257,15 +257,15 @@ interface Api {
     fun addOrder(@Body orderAddRequest: OrderAddRequest): Call<OrderAddResponse>
 
     /**
-     * The value goes out under "sortBy". getCategoryProductList sends sortBy and sort as separate
-     * keys.
+     * The direction goes out under "sort", as getCategoryProductList sends it; no sort field is
+     * sent.
      */
     @GET("brands/{brand_id}/")
     fun getBrandProductList(
             @Path("brand_id") brandId: Int,
             @Query("page") page: Int = 1,
             @Query("size") size: Int = 20,
-            @Query("sortBy") sort: String = "desc"
+            @Query("sort") sort: String = "desc"
     ): Call<Product.ListResponse>
 
     @GET("recepts/")

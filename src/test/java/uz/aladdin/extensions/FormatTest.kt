@@ -12,6 +12,8 @@ class FormatTest {
         assertEquals("1 234 567", 1234567L.amountStyle)
         assertEquals("1 234.5", 1234.5.amountStyle)
         assertEquals("15 000", 15000.0.amountStyle)
+        assertEquals("12.3", 12.3.amountStyle)
+        assertEquals("12.05", 12.05.amountStyle)
     }
 
     @Test

@@ -34,7 +34,7 @@ class CategoryGroup(val category: Category) :
         }
 
         override fun describeContents(): Int {
-            return 1
+            return 0
         }
 
         /**

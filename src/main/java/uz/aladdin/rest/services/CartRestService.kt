@@ -119,7 +119,9 @@ object CartRestService : BaseRestService() {
         api.getCartProductList()
             .enqueue(object : Callback<CartProduct.ListResponse> {
                 override fun onFailure(call: Call<CartProduct.ListResponse>, t: Throwable) {
-                    callback?.onError(t)
+                    // As with a failed response below, the mutation itself already succeeded.
+                    if (addCallback != null) addCallback.onSuccess(cartAddResponse!!)
+                    else callback?.onError(t)
                 }
 
                 override fun onResponse(

@@ -115,6 +115,7 @@ class AddressActivity : BaseActivity(), AddressView {
 
     override fun onErrorEditProfile(throwable: Throwable) {
         cancelProgressDialog()
+        makeErrorToast(R.string.request_error, 0)
     }
 
     /**

@@ -82,6 +82,9 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
+                // Also after the pager restores its page when the activity is recreated, where
+                // setupViews saw page 0.
+                nextButton.visibility = if (position == 0) View.GONE else View.VISIBLE
             }
         })
         // Swiping is turned off, so pages change only through the next button or onNextStep, and
@@ -132,13 +135,14 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
             }
             nextButton -> {
                 // All highlights are cleared first, so at most one step is highlighted after a
-                // successful move.
+                // successful move; a refused step highlights itself again.
                 unCheckedViews()
                 when (viewPager.currentItem) {
                     1 -> {
                         val error = pagerAdapter.buyAddressFragment.getNextError()
                         if (error != null) {
                             makeErrorToast(error, Toast.LENGTH_SHORT)
+                            checkedView(addressTextView, addressView)
                         } else {
                             viewPager.setCurrentItem(2, true)
                             checkedView(deliveryTextView, deliveryView)
@@ -149,6 +153,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                         val error = pagerAdapter.deliveryListFragment.getNextError()
                         if (error != null) {
                             makeErrorToast(error, Toast.LENGTH_SHORT)
+                            checkedView(deliveryTextView, deliveryView)
                         } else {
                             checkedView(paymentTextView, paymentView)
                             viewPager.setCurrentItem(3, true)
@@ -156,6 +161,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                     }
                     else -> {
                         val error = pagerAdapter.buyPaymentMethodFragment.getNextError()
+                        checkedView(paymentTextView, paymentView)
                         if (error != null) {
                             makeErrorToast(error, Toast.LENGTH_SHORT)
                         } else {

@@ -13,12 +13,14 @@ class BuyPagerAdapter(activity: BaseActivity) : FragmentStateAdapter(activity) {
 
     /**
      * All four pages are built once, with the adapter, so createFragment always hands back these
-     * same instances.
+     * same instances. A page that the activity's fragments restored after it was recreated is
+     * taken from them, since the pager shows that one.
      */
-    val buyTimeFragment = BuyTimeFragment.newInstance()
-    val buyAddressFragment = BuyAddressFragment.newInstance()
-    val deliveryListFragment = DeliveryListFragment.newInstance()
-    val buyPaymentMethodFragment = BuyPaymentMethodFragment.newInstance()
+    private val restored = activity.supportFragmentManager.fragments
+    val buyTimeFragment = restored.filterIsInstance<BuyTimeFragment>().firstOrNull() ?: BuyTimeFragment.newInstance()
+    val buyAddressFragment = restored.filterIsInstance<BuyAddressFragment>().firstOrNull() ?: BuyAddressFragment.newInstance()
+    val deliveryListFragment = restored.filterIsInstance<DeliveryListFragment>().firstOrNull() ?: DeliveryListFragment.newInstance()
+    val buyPaymentMethodFragment = restored.filterIsInstance<BuyPaymentMethodFragment>().firstOrNull() ?: BuyPaymentMethodFragment.newInstance()
 
     override fun getItemCount(): Int = 4
 

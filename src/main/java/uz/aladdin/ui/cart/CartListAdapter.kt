@@ -126,6 +126,7 @@ class CartListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Cart
             minusImageView.setOnClickListener {
                 val number = countTextView.text.toString().toDoubleOrNull() ?: 0.0
                 val value = number.bigDecimal.subtract(elem.unit).toDouble()
+                countTextView.text = value.toIntOrDouble
 
                 // The button choice uses the count after subtraction. For example, "1.0" minus 0.5
                 // leaves 0.5, which equals the unit, so delete takes the place of minus.

@@ -194,7 +194,7 @@ class MainActivity : BaseActivity(), MainView {
                 homeImageView.setColorFilter(null)
                 toolbar.elevation = 1f
                 toolbar.setBackgroundColor(resources.getColor(R.color.colorWhite))
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val window = window
                     // The window paints statusBarColor only while it draws the system bar
                     // backgrounds, so the flag is added before the colour is set.
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity(), MainView {
                 catalogImageView.setColorFilter(null)
                 toolbar.elevation = 0f
                 toolbar.setBackgroundColor(resources.getColor(R.color.colorWhite))
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.colorWhite)
@@ -233,7 +233,7 @@ class MainActivity : BaseActivity(), MainView {
                 cartListFragment.refresh()
                 toolbar.elevation = 0f
                 toolbar.setBackgroundColor(resources.getColor(R.color.colorWhite))
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.colorWhite)
@@ -249,11 +249,12 @@ class MainActivity : BaseActivity(), MainView {
                 profileImageView.setColorFilter(null)
                 toolbar.elevation = 0f
                 toolbar.setBackgroundColor(resources.getColor(R.color.colorBlack))
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.colorBlack)
-                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    // Light icons on the black bar.
+                    window.decorView.systemUiVisibility = 0
                 }
             }
         }

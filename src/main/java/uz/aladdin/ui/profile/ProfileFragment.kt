@@ -115,12 +115,14 @@ class ProfileFragment : BaseFragment(), ProfileView, OnItemClickListener<Int> {
     }
 
     /**
-     * Runs on every return to this screen, so edits made elsewhere show up. When logged out, the
-     * content stays INVISIBLE and keeps its layout space.
+     * Runs on every return to this screen, so edits made elsewhere and a login made since show up.
+     * When logged out, the content stays INVISIBLE and keeps its layout space.
      */
     override fun onResume() {
         super.onResume()
         if (AuthDatabase.isLogined()) {
+            scrollView.visibility = View.VISIBLE
+            loginTextView.visibility = View.GONE
             presenter.getProfile()
         } else {
             scrollView.visibility = View.INVISIBLE

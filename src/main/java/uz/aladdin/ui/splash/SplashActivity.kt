@@ -27,9 +27,9 @@ class SplashActivity:BaseActivity(), SplashView {
     }
 
     override fun setupToolbar() {
-        // Applies only above LOLLIPOP. The flag makes the window draw its own status bar, which
+        // Applies from LOLLIPOP on. The flag makes the window draw its own status bar, which
         // statusBarColor needs to take effect.
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = resources.getColor(R.color.colorYellow)
         }

@@ -36,11 +36,11 @@ class WelcomeAdapter(recyclerView: RecyclerView) :
                     textView.setText(R.string.welcome_1)
                 }
                 1 -> {
-                    imageView.setImageResource(R.drawable.welcome_1)
+                    imageView.setImageResource(R.drawable.welcome_2)
                     textView.setText(R.string.welcome_2)
                 }
                 2 -> {
-                    imageView.setImageResource(R.drawable.welcome_1)
+                    imageView.setImageResource(R.drawable.welcome_3)
                     textView.setText(R.string.welcome_3)
                 }
             }

@@ -85,6 +85,40 @@ class BuyActivityTest {
     }
 
     @Test
+    fun aRecreatedCheckoutKeepsItsPagesAndChoices() {
+        TestShop.addToCart("102", "1")
+        val controller = Robolectric.buildActivity(BuyActivity::class.java).setup()
+        var buy = controller.get()
+        pickTomorrowsFirstSlot(buy)
+        val address = buy.pagerAdapter.buyAddressFragment
+        TestShop.waitUntil { address.getName().isNotEmpty() }
+        address.addressEditText.setText("Tashkent, Yunusabad 4")
+        buy.nextButton.performClick()
+        val delivery = buy.pagerAdapter.deliveryListFragment
+        TestShop.waitUntil { delivery.view != null && delivery.getSelectedDeliveryMethod() != null }
+        TestShop.row(delivery.recyclerView, 2).performClick()
+
+        // As on turning the phone: the pages come back with the same choices, each list once.
+        buy = controller.recreate().get()
+        val restored = buy.pagerAdapter.deliveryListFragment
+        TestShop.waitUntil { restored.view != null && restored.deliveryMethodsAdapter.itemCount > 0 }
+        assertEquals(3, restored.deliveryMethodsAdapter.itemCount)
+        assertEquals("Pickup", restored.getSelectedDeliveryMethod()!!.name)
+        assertEquals(2, buy.viewPager.currentItem)
+        assertEquals(View.VISIBLE, buy.nextButton.visibility)
+
+        buy.nextButton.performClick()
+        val payment = buy.pagerAdapter.buyPaymentMethodFragment
+        TestShop.waitUntil { payment.view != null && payment.getSelectedPaymentMethod() != null && buy.presenter.profile != null }
+        TestShop.row(payment.recyclerView, 1).performClick()
+        buy = controller.recreate().get()
+        val payments = buy.pagerAdapter.buyPaymentMethodFragment
+        TestShop.waitUntil { payments.view != null && payments.paymentMethodsAdapter.itemCount > 0 }
+        assertEquals(4, payments.paymentMethodsAdapter.itemCount)
+        assertEquals("Card to the courier", payments.getSelectedPaymentMethod()!!.name)
+    }
+
+    @Test
     fun addressPageRefusesAShortNamePhoneOrAddress() {
         val buy = Robolectric.buildActivity(BuyActivity::class.java).setup().get()
         pickTomorrowsFirstSlot(buy)

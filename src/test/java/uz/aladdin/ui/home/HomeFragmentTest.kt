@@ -1,6 +1,7 @@
 package uz.aladdin.ui.home
 
 import android.view.View
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,7 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import uz.aladdin.R
 import uz.aladdin.TestShop
+import uz.aladdin.extensions.amountStyle
 import uz.aladdin.models.brand.Brand
 import uz.aladdin.models.product.Category
 import uz.aladdin.models.recipe.RecipeCategory
@@ -87,6 +90,26 @@ class HomeFragmentTest {
         TestShop.waitUntil { sections(home).all { it.visibility == View.VISIBLE } }
         assertEquals(6, home.newProductListAdapter.itemCount)
         assertTrue(home.commentsListAdapter.itemCount >= 4)
+    }
+
+    @Test
+    fun dayRowsShowTheOldPriceAndFollowTheCart() {
+        TestShop.logIn("998907654321", "qwerty12")
+        TestShop.emptyCart()
+        TestShop.addToCart("104", "1") // grapes, on sale
+        val home = openHome().homeFragment
+        val grapes = TestShop.row(home.dayRecyclerView, 0)
+        val price = home.dayProductListAdapter.items[0].price.amountStyle
+        assertEquals(View.VISIBLE, grapes.findViewById<View>(R.id.relative_layout_old_product_of_day).visibility)
+        assertEquals(home.getString(R.string.amount_template, price), grapes.findViewById<TextView>(R.id.text_view_old_price_product_of_day).text.toString())
+        assertEquals("1", grapes.findViewById<TextView>(R.id.text_view_count_product_of_day).text.toString())
+        assertEquals(View.VISIBLE, grapes.findViewById<View>(R.id.linear_layout_cart_product_of_day).visibility)
+
+        // The row bound again to the eggs, which are not in the cart, offers the cart icon alone.
+        home.dayProductListAdapter.onSuccess(home.dayProductListAdapter.items.reversed())
+        val eggs = TestShop.row(home.dayRecyclerView, 0)
+        assertEquals(View.INVISIBLE, eggs.findViewById<View>(R.id.linear_layout_cart_product_of_day).visibility)
+        assertEquals(View.VISIBLE, eggs.findViewById<View>(R.id.image_view_cart_product_of_day).visibility)
     }
 
     /** Opens the app's main screen on its home tab, once the splash screen has loaded the catalog tree. */

@@ -2,6 +2,7 @@ package uz.aladdin.ui.profile
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,6 +50,21 @@ class ProfileFragmentTest {
         assertEquals("+998 90 123 45 67", profile.phoneTextView.text.toString())
         profile.editImageView.performClick()
         assertEquals(ProfileEditActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLoginMadeWhileAwayShowsTheProfileOnReturn() {
+        AuthDatabase.loginData = null
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val away = controller.get().profileFragment
+        assertEquals(View.INVISIBLE, away.scrollView.visibility)
+        assertEquals(View.VISIBLE, away.loginTextView.visibility)
+
+        TestShop.logIn("998901234567", "secret12")
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, away.scrollView.visibility)
+        assertEquals(View.GONE, away.loginTextView.visibility)
+        TestShop.waitUntil { away.nameTextView.text.toString() == "Karimov Alisher" }
     }
 
     @Test

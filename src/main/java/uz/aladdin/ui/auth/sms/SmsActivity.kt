@@ -100,11 +100,12 @@ class SmsActivity : BaseActivity(), SmsView {
     }
 
     /**
-     * A failed request only dismisses the progress dialog and shows no message, unlike
-     * onErrorUser.
+     * A failed request dismisses the progress dialog and tells the error, which onErrorUser tells
+     * as a wrong code.
      */
     override fun onErrorLogin() {
         cancelProgressDialog()
+        makeErrorToast(R.string.request_error, 0)
     }
 
     override fun onErrorUser() {

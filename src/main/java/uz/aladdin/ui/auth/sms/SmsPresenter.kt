@@ -28,7 +28,7 @@ class SmsPresenter : BasePresenter<SmsView>() {
                     viewState.onLoadingLogin()
                 }
 
-                // Every throwable maps to onErrorLogin, and the throwable itself is dropped.
+                // Every throwable maps to onErrorLogin, which tells the error without its text.
                 override fun onError(throwable: Throwable) {
                     viewState.onErrorLogin()
                 }

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import java.math.RoundingMode
 import moxy.presenter.InjectPresenter
@@ -16,6 +17,8 @@ import uz.aladdin.R
 import uz.aladdin.database.ProductDatabase
 import uz.aladdin.extensions.amountStyle
 import uz.aladdin.extensions.bigDecimal
+import uz.aladdin.extensions.makeErrorToast
+import uz.aladdin.extensions.makeSuccessToast
 import uz.aladdin.extensions.openBrowser
 import uz.aladdin.extensions.openMainActivity
 import uz.aladdin.models.buy.DeliveryMethod
@@ -169,10 +172,11 @@ class BuyConfirmActivity : BaseActivity(), BuyConfirmView {
     }
 
     /**
-     * Only hides the progress; the user gets no message and can press apply again.
+     * Hides the progress and tells the error; the user can press apply again.
      */
     override fun onErrorAddOrder(throwable: Throwable) {
         cancelProgressDialog()
+        makeErrorToast(R.string.request_error, Toast.LENGTH_SHORT)
     }
 
     /**
@@ -219,15 +223,22 @@ class BuyConfirmActivity : BaseActivity(), BuyConfirmView {
         showProgressDialog()
     }
 
+    /**
+     * The order was placed though its details didn't load, so that is told and checkout is left,
+     * as the success dialog's close does.
+     */
     override fun onErrorOrderDetail() {
         cancelProgressDialog()
+        makeSuccessToast(R.string.order_success, Toast.LENGTH_SHORT)
+        openMainActivity()
     }
 
     override fun onSuccessOrderDetail(elem: Order) {
-        // Waits 300 ms before closing the progress dialog and opening the success dialog.
+        // Waits 300 ms before closing the progress dialog and opening the success dialog, which a
+        // window destroyed meanwhile can no longer show.
         Handler(Looper.getMainLooper()).postDelayed({
             cancelProgressDialog()
-            showSuccessDialog(elem)
+            if (!isDestroyed) showSuccessDialog(elem)
         }, 300)
     }
 

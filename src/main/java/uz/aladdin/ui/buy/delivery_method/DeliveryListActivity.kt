@@ -84,6 +84,7 @@ class DeliveryListActivity : BaseActivity(), DeliveryListView {
 
     override fun onErrorDeliveryMethods(throwable: Throwable) {
         progressBar.visibility = View.INVISIBLE
+        makeErrorToast(R.string.request_error, Toast.LENGTH_SHORT)
     }
 
     override fun onSuccessDeliveryMethods() {

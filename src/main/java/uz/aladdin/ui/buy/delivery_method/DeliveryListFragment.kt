@@ -2,9 +2,11 @@ package uz.aladdin.ui.buy.delivery_method
 
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
+import uz.aladdin.extensions.makeErrorToast
 import uz.aladdin.models.buy.DeliveryMethod
 import uz.aladdin.ui.base.BaseFragment
 import uz.simple.base.ui.recyclerview.OnItemClickListener
@@ -56,6 +58,7 @@ class DeliveryListFragment : BaseFragment(), DeliveryListView {
 
     override fun onErrorDeliveryMethods(throwable: Throwable) {
         progressBar.visibility = View.INVISIBLE
+        makeErrorToast(R.string.request_error, Toast.LENGTH_SHORT)
     }
 
     override fun onSuccessDeliveryMethods() {

@@ -22,10 +22,11 @@ class DeliveryListPresenter : BasePresenter<DeliveryListView>() {
             override fun onError(throwable: Throwable) = viewState.onErrorDeliveryMethods(throwable)
 
             override fun onSuccess(elem: List<DeliveryMethod>) {
+                deliveryMethodlist.clear()
                 deliveryMethodlist.addAll(elem)
-                // The first method becomes the default, so getNextError passes without a tap. An
-                // empty response leaves the selection null.
-                selectedDeliveryMethod = deliveryMethodlist.firstOrNull()
+                // A method already chosen stays chosen; else the first method becomes the default,
+                // so getNextError passes without a tap. An empty response leaves the selection null.
+                selectedDeliveryMethod = deliveryMethodlist.firstOrNull { it.id == selectedDeliveryMethod?.id } ?: deliveryMethodlist.firstOrNull()
 
                 // The view reads the list and the selection from this presenter, so both must be
                 // set before this call.

@@ -23,10 +23,11 @@ class BuyPaymentMethodPresenter : BasePresenter<BuyPaymentMethodView>() {
             }
 
             override fun onSuccess(elem: List<PaymentMethod>) {
+                paymentMethodlist.clear()
                 paymentMethodlist.addAll(elem)
-                // Preselects the first method so the user can continue without tapping. An empty
-                // result leaves null, and getNextError then asks for a choice.
-                selectedPaymentMethod = paymentMethodlist.firstOrNull()
+                // Keeps a method already chosen, else preselects the first so the user can continue
+                // without tapping. An empty result leaves null, and getNextError then asks for a choice.
+                selectedPaymentMethod = paymentMethodlist.firstOrNull { it.id == selectedPaymentMethod?.id } ?: paymentMethodlist.firstOrNull()
                 viewState.onSuccessPaymentMethods()
             }
 

@@ -9,8 +9,7 @@ import uz.aladdin.ui.buy.time_method.todaylist.TodayTimeListFragment
 import uz.aladdin.ui.buy.time_method.tomorrowlist.TomorrowTimeListFragment
 
 /**
- * Expects today, tomorrow and last to be non-null. Each is dereferenced with !!, so a missing day
- * throws while the adapter is built.
+ * A day missing from the response gets an empty page.
  */
 class BuyTimePagerAdapter(
     val timeMethod: TimeMethod.DetailsResponse,
@@ -19,10 +18,10 @@ class BuyTimePagerAdapter(
 
 
     override fun getItemCount(): Int = 3
-    val todayTimeListFragment = TodayTimeListFragment.newInstance(timeMethod.today!!.times)
+    val todayTimeListFragment = TodayTimeListFragment.newInstance(timeMethod.today?.times.orEmpty())
     val tomorrowTimeListFragment =
-        TomorrowTimeListFragment.newInstance(timeMethod.tomorrow!!.times)
-    val lastTimeListFragment = LastTimeListFragment.newInstance(timeMethod.last!!.times)
+        TomorrowTimeListFragment.newInstance(timeMethod.tomorrow?.times.orEmpty())
+    val lastTimeListFragment = LastTimeListFragment.newInstance(timeMethod.last?.times.orEmpty())
 
     /**
      * Returns the same prebuilt instances, so listeners set on them stay attached. Unknown

@@ -114,8 +114,9 @@ class CartListFragment : BaseFragment(), CartListView,
 
             // Any edit hides the previous check result and resets the colour to red, so a later
             // failure message shows red. INVISIBLE keeps the row's space so the layout does not
-            // jump.
+            // jump. The accepted code is dropped too, until the new text is checked.
             override fun afterTextChanged(s: Editable?) {
+                presenter.promocode = null
 
                 errorPromocodeTextView.text = ""
                 errorPromocodeTextView.setTextColor(resources.getColor(R.color.colorRed))
@@ -233,10 +234,12 @@ class CartListFragment : BaseFragment(), CartListView,
     }
 
     /**
-     * Only stops the spinner. Rows and layouts keep their previous state.
+     * Stops the spinner, tells the error and shows the previous rows' total and layouts again.
      */
     override fun onErrorCartList(throwable: Throwable) {
         swipeRefreshLayout.isRefreshing = false
+        makeErrorToast(R.string.request_error, Toast.LENGTH_SHORT)
+        calculateTotalAmount()
     }
 
     override fun onSuccessCartList() {
@@ -326,6 +329,7 @@ class CartListFragment : BaseFragment(), CartListView,
 
     override fun onErrorPromocode(throwable: Throwable?) {
         cancelProgressDialog()
+        makeErrorToast(R.string.request_error, Toast.LENGTH_SHORT)
     }
 
     override fun onSuccessPromocode(promocodeCheckResponse: PromocodeCheckResponse?) {

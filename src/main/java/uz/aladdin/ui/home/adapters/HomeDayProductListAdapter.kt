@@ -85,8 +85,8 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
                 // percent of 15.0 shows as "15%" via getToIntOrDouble.
                 saleTextView.text = "${elem.sale!!.percent!!.toDouble().toIntOrDouble}%"
                 saleTextView.visibility = View.VISIBLE
-                oldTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.priceWithSale.amountStyle)
-                oldRelativeLayout.visibility = View.GONE
+                oldTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.price.amountStyle)
+                oldRelativeLayout.visibility = View.VISIBLE
                 priceTextView.setTextColor(itemView.context.resources.getColor(R.color.colorRed))
                 measureTextView.setTextColor(itemView.context.resources.getColor(R.color.colorRed))
             } else {
@@ -96,6 +96,13 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
                 saleTextView.visibility = View.INVISIBLE
                 oldRelativeLayout.visibility = View.INVISIBLE
             }
+
+            // Holders are recycled, so the count and cart controls follow this product's cart line.
+            countTextView.text = elem.quantityInCartString
+            cartLinearLayout.visibility = if (elem.isInCart()) View.VISIBLE else View.INVISIBLE
+            cartImageView.visibility = if (elem.isInCart()) View.INVISIBLE else View.VISIBLE
+            minusImageView.visibility = if (elem.quantityInCartString == elem.unit.toString()) View.INVISIBLE else View.VISIBLE
+            deleteImageView.visibility = if (elem.quantityInCartString == elem.unit.toString()) View.VISIBLE else View.INVISIBLE
 
             plusImageView.setOnClickListener {
                 // The count TextView is the only quantity state here. Empty or non-numeric text

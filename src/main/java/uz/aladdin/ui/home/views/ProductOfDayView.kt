@@ -124,7 +124,7 @@ class ProductOfDayView : RelativeLayout {
             saleTextView.text = percent.toIntOrDouble + "%"
             saleTextView.visibility = View.VISIBLE
             oldTextView.text = String.format(resources.getString(R.string.amount_template), product.price.amountStyle)
-            oldRelativeLayout.visibility = View.GONE
+            oldRelativeLayout.visibility = View.VISIBLE
         } else {
             saleTextView.visibility = View.INVISIBLE
             oldRelativeLayout.visibility = View.INVISIBLE

@@ -15,6 +15,7 @@ import moxy.presenter.ProvidePresenter
 
 import uz.aladdin.R
 import uz.aladdin.extensions.amountStyle
+import uz.aladdin.extensions.makeErrorToast
 import uz.aladdin.extensions.openPaymentWebActivity
 import uz.aladdin.models.order.Order
 import uz.aladdin.ui.base.BaseActivity
@@ -105,10 +106,12 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
     }
 
     /**
-     * Only the spinner is hidden; scrollView stays INVISIBLE as onLoadingOrderDetail left it.
+     * The spinner is hidden and the error is told; scrollView stays INVISIBLE as
+     * onLoadingOrderDetail left it.
      */
     override fun onErrorOrderDetail(throwable: Throwable) {
         progressBar.visibility = View.INVISIBLE
+        makeErrorToast(R.string.request_error, Toast.LENGTH_SHORT)
     }
 
     override fun onSuccessOrderDetail() {
@@ -140,10 +143,12 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result codes other than success or error, such as a cancelled payment, show nothing.
+        // Result codes other than success or error, such as a cancelled payment, show nothing. A
+        // paid order is loaded again, so its status and pay button follow the payment.
         if (requestCode == REQUEST_CODE_PAYMENT) {
             if (resultCode == PaymentWebActivity.RESPONSE_PAY_SUCCESS) {
                 Toast.makeText(this, "SUCCESS", Toast.LENGTH_SHORT).show()
+                presenter.getOrderList()
             } else if (resultCode == PaymentWebActivity.RESPONSE_PAY_ERROR) {
                 Toast.makeText(this, "ERROR", Toast.LENGTH_SHORT).show()
             }

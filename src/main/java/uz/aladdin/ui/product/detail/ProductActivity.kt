@@ -96,8 +96,10 @@ class ProductActivity
     lateinit var deleteImageView: ImageView
     lateinit var countTextView: TextView
 
-    // Kept so onDestroy can cancel the per-second sale refresh started in startSaleTimer.
+    // Kept so onDestroy can cancel the per-second sale refresh started in startSaleTimer, and its
+    // timer's thread.
     var saleTimerTask: TimerTask? = null
+    var saleTimer: Timer? = null
 
     // One instance shared by the gallery and the indicator in onSuccessProduct, so the dots follow
     // the page the gallery snaps to.
@@ -232,8 +234,9 @@ class ProductActivity
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the sale ticks once the activity is gone.
+        // Stops the sale ticks and their thread once the activity is gone.
         saleTimerTask?.cancel()
+        saleTimer?.cancel()
     }
 
     fun setupTabLayout() {
@@ -381,7 +384,7 @@ class ProductActivity
             val count = quantityCount.toDouble()
             cartLinearLayout.visibility = View.VISIBLE
             cartImageView.visibility = View.INVISIBLE
-            countTextView.text = count.toString()
+            countTextView.text = count.toIntOrDouble
 
             //ADD TO CART
             presenter.addToCart(count)
@@ -628,7 +631,7 @@ class ProductActivity
                 }
             }
         }
-        Timer().schedule(saleTimerTask, Date(), 1000)
+        saleTimer = Timer().apply { schedule(saleTimerTask, Date(), 1000) }
     }
 
     enum class TabType {

@@ -241,6 +241,9 @@ class ProductListAdapter(recyclerView: RecyclerView) :
                     cartImageView.visibility = View.INVISIBLE
 
                     countTextView.text = count
+                    // One unit in the cart: delete stands in for minus, as in bind.
+                    minusImageView.visibility = View.INVISIBLE
+                    deleteImageView.visibility = View.VISIBLE
                     onCartListener?.onCartAdd(elem)
                 }
             })

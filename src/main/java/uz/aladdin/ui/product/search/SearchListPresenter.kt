@@ -47,6 +47,7 @@ class SearchListPresenter : BasePresenter<SearchListView>() {
         if (searchText.isEmpty()) {
             productlist = mutableListOf()
             viewState.onSuccessProductList()
+            return
         }
 
         lastCall = ProductRestService.searchProductList(searchText, page,

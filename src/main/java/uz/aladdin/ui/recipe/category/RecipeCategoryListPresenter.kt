@@ -25,8 +25,9 @@ class RecipeCategoryListPresenter : BasePresenter<RecipeCategoryListView>() {
             }
 
             override fun onSuccess(elem: RecipeCategory.ListModel) {
-                // New items are appended rather than replacing the old ones, so a repeated request
-                // keeps earlier items and adds them again. Null data adds nothing.
+                // The received items replace the old ones, so a repeated request shows each once.
+                // Null data leaves the list empty.
+                recipeCategoryList.clear()
                 recipeCategoryList.addAll(elem.data.orEmpty())
                 viewState.onSuccessRecipeCategoryList()
             }

@@ -17,6 +17,7 @@ import uz.aladdin.database.ProductDatabase
 import uz.aladdin.extensions.amountStyle
 import uz.aladdin.extensions.bigDecimal
 import uz.aladdin.extensions.makeSuccessToast
+import uz.aladdin.extensions.makeWarningToast
 import uz.aladdin.extensions.openCartListActivity
 import uz.aladdin.models.product.ProductCount
 import uz.aladdin.models.recipe.Recipe
@@ -139,7 +140,9 @@ class RecipeProductListActivity : BaseActivity(), RecipeProductListView,
     }
 
     override fun onAddToCartError() {
+        updateCart()
         cancelProgressDialog()
+        makeWarningToast(R.string.there_are_not_products, 0)
     }
 
     override fun onAddToCartSuccess() {

@@ -15,7 +15,7 @@ class RecipeProductListPresenter : BasePresenter<RecipeProductListView>() {
 
     /**
      * Sends items one at a time in list order. Each request starts only after the previous one
-     * finishes. Loading is shown only at index 0. An empty list shows loading, then success at
+     * succeeds. Loading is shown only at index 0. An empty list shows loading, then success at
      * once.
      */
     fun addToCart(index: Int = 0) {
@@ -35,10 +35,9 @@ class RecipeProductListPresenter : BasePresenter<RecipeProductListView>() {
             BaseCallback<CartAddResponse>() {
             override fun onLoading() {}
 
-            // A failed item is skipped and the next one is sent, so success follows the last item
-            // either way.
+            // A failed item stops the sending and is reported; success follows only the last item.
             override fun onError(throwable: Throwable) {
-                addToCart(index + 1)
+                viewState.onAddToCartError()
             }
 
             override fun onSuccess(elem: CartAddResponse) {

@@ -28,8 +28,10 @@ abstract class BaseRecyclerViewAdapter<T : Any, VH : BaseRecyclerViewHolder<T>>(
         holder.bind(items[position])
         holder.bind(items[position], position)
         holder.itemView.setOnClickListener {
-            // Uses the position captured when the row was bound.
-            onItemClickListener?.onItemClick(recyclerView, items[position], position)
+            // Uses the row's position at the tap, as rows may have moved since this bind.
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION)
+                onItemClickListener?.onItemClick(recyclerView, items[current], current)
         }
         // Fires every time the last row is bound, including re-binds.
         if (position == items.size - 1)

@@ -1,6 +1,7 @@
 package uz.aladdin.ui.cart.fragment
 
 import android.view.View
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +41,8 @@ class CartListFragmentTest {
         assertEquals("3", ProductDatabase.cartProductList.single { it.productId == "101" }.quantityNormal)
 
         TestShop.row(cart.recyclerView, 0).findViewById<View>(R.id.image_view_minus).performClick()
+        // The row counts down at the tap, before the basket comes back.
+        assertEquals("2", TestShop.row(cart.recyclerView, 0).findViewById<TextView>(R.id.text_view_count).text.toString())
         TestShop.waitUntil { cart.totalAmountTextView.text.toString() == main.getString(R.string.amount_template, "51 200") }
         assertEquals("2", ProductDatabase.cartProductList.single { it.productId == "101" }.quantityNormal)
 

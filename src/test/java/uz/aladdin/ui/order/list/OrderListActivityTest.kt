@@ -1,5 +1,6 @@
 package uz.aladdin.ui.order.list
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uz.aladdin.R
@@ -49,5 +51,16 @@ class OrderListActivityTest {
         assertEquals(PaymentWebActivity.RESPONSE_PAY_SUCCESS, shadowOf(pay).resultCode)
         shadowOf(detail).receiveResult(pay.intent, shadowOf(pay).resultCode, null)
         assertEquals("SUCCESS", ShadowToast.getTextOfLatestToast())
+        // The paid order is loaded again and offers no more payment.
+        TestShop.waitUntil { detail.payButton.visibility == View.GONE }
+    }
+
+    @Test
+    fun anOrderThatFailsToLoadIsToldAsAnError() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java)
+            .putExtra(OrderDetailActivity.BUNDLE_KEY_ORDER_ID, 999_999)
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
+        TestShop.waitUntil { detail.progressBar.visibility == View.INVISIBLE }
+        assertEquals(detail.getString(R.string.request_error), ShadowToast.getTextOfLatestToast())
     }
 }

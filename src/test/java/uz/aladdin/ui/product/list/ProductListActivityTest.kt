@@ -102,6 +102,9 @@ class ProductListActivityTest {
         TestShop.waitUntil { list.productListAdapter.itemCount >= 23 }
         assertEquals((126..148).map { it.toString() }, list.productListAdapter.items.map { it.id }.sorted())
         assertEquals(listOf("1", "2"), Requests.of("/brands/5/").map { it.queryParameter("page") })
+        // The direction goes out as sort, with no field, so the most viewed come first.
+        assertEquals("desc" to null, Requests.of("/brands/5/").first().let { it.queryParameter("sort") to it.queryParameter("sortBy") })
+        assertEquals("133", list.productListAdapter.items.first().id)
     }
 
     @Test

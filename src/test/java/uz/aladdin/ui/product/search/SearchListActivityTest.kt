@@ -21,6 +21,7 @@ import uz.aladdin.R
 import uz.aladdin.TestShop
 import uz.aladdin.database.ProductDatabase
 import uz.aladdin.ui.product.detail.ProductActivity
+import uz.aladdin.ui.product.list.ProductListActivityTest.Requests
 
 @RunWith(RobolectricTestRunner::class)
 class SearchListActivityTest {
@@ -44,6 +45,13 @@ class SearchListActivityTest {
         search.toolbarSearchEditText.setText("durian")
         TestShop.waitUntil { search.notFoundTextView.visibility == View.VISIBLE }
         assertEquals(0, search.searchListAdapter.itemCount)
+
+        // A cleared field shows the placeholder and asks the server for nothing.
+        Requests.urls.clear()
+        search.toolbarSearchEditText.setText("")
+        runCatching { TestShop.waitUntil(timeoutMillis = 1_000) { Requests.of("/additional/search/").isNotEmpty() } }
+        assertEquals(emptyList<Any>(), Requests.of("/additional/search/"))
+        assertEquals(View.VISIBLE, search.placeholderLinearLayout.visibility)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package uz.simple.base.ui.recyclerview
 
+import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -40,14 +40,13 @@ class BaseRecyclerViewAdapterTest {
             }
         }
         adapter.onSuccess(listOf("a", "b"))
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recyclerView.layout(0, 0, 1080, 1920)
 
-        val parent = FrameLayout(recyclerView.context)
-        val first = adapter.createViewHolder(parent, 0).also { adapter.bindViewHolder(it, 0) }
-        assertEquals("0:a", (first.itemView as TextView).text.toString())
-        assertEquals(0, bottoms)
-        val last = adapter.createViewHolder(parent, 0).also { adapter.bindViewHolder(it, 1) }
+        assertEquals("0:a", (recyclerView.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
+        // Only the last row's bind reports the bottom.
         assertEquals(1, bottoms)
-        last.itemView.performClick()
+        recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(listOf("1:b"), clicks)
     }
 }

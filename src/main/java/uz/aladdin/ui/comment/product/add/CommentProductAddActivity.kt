@@ -277,6 +277,7 @@ class CommentProductAddActivity : BaseActivity(), CommentProductAddView {
                         }
 
                     }
+                    cursor?.close()
                 }
             }
         }

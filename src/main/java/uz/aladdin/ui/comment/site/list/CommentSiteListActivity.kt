@@ -66,7 +66,7 @@ class CommentSiteListActivity : BaseActivity(),
     }
 
     override fun onSuccessCommentList() {
-        // Passes the presenter's whole list, including everything appended so far.
+        // Passes the presenter's whole list, as last received.
         commentSiteListAdapter.onSuccess(presenter.commentList)
     }
 

@@ -10,7 +10,7 @@ import uz.simple.base.ui.BasePresenter
 class CommentSiteListPresenter : BasePresenter<CommentSiteListView>() {
 
     /**
-     * Only grows: each success appends, and nothing here clears it.
+     * Each success replaces the list with the reviews received.
      */
     var commentList = mutableListOf<AppComment>()
 
@@ -26,6 +26,7 @@ class CommentSiteListPresenter : BasePresenter<CommentSiteListView>() {
 
             override fun onSuccess(elem: AppComment.ListResponse) {
                 // Null data counts as an empty page, so the view is still told of success.
+                commentList.clear()
                 commentList.addAll(elem.data ?: emptyList())
                 viewState.onSuccessCommentList()
             }

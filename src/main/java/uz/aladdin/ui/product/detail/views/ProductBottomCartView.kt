@@ -114,8 +114,9 @@ class ProductBottomCartView : RelativeLayout {
             // set before any tap.
             val old = countTextView.text.toString().toDouble()
 
-            // Clamped at zero. With unit 0.5 and old 0.3 the result is 0.0, not -0.2.
-            val quantity = max(0.0, old - product!!.unit.toDouble())
+            // Clamped at zero. With unit 0.5 and old 0.3 the result is 0.0, not -0.2. Decimal
+            // steps keep 0.3 - 0.1 at 0.2.
+            val quantity = max(0.0, old.toBigDecimal().subtract(product!!.unit).toDouble())
 
             countTextView.text = quantity.toIntOrDouble.toString()
             littleCountTextView.text = quantity.toIntOrDouble.toString()
@@ -133,8 +134,9 @@ class ProductBottomCartView : RelativeLayout {
         cartPlusImageView.setOnClickListener {
             val old = countTextView.text.toString().toDouble()
 
-            // Capped at 10. With unit 0.5 and old 9.8 the result is 10.0.
-            val quantity = min(10.0, old + product!!.unit.toDouble())
+            // Capped at 10. With unit 0.5 and old 9.8 the result is 10.0. Decimal steps keep
+            // 0.1 + 0.2 at 0.3.
+            val quantity = min(10.0, old.toBigDecimal().add(product!!.unit).toDouble())
 
             countTextView.text = quantity.toIntOrDouble.toString()
             littleCountTextView.text = quantity.toIntOrDouble.toString()
@@ -143,9 +145,8 @@ class ProductBottomCartView : RelativeLayout {
                 littleCountTextView.visibility = INVISIBLE
             }
 
-            if (old != 0.0) {
-                updateActionTimer()
-            }
+            // Any plus tap, from zero too, gives the counter its full open time again.
+            updateActionTimer()
         }
 
         linearLayout1.setOnClickListener {
@@ -207,6 +208,7 @@ class ProductBottomCartView : RelativeLayout {
             linearLayout1.visibility = INVISIBLE
             cartImageView.visibility = VISIBLE
             littleCountTextView.visibility = VISIBLE
+            status = false
         }
 
         // A product that is not available keeps the bar hidden.
@@ -496,10 +498,10 @@ class ProductBottomCartView : RelativeLayout {
                         onCartActionListener?.onRemoveFromCart()
                     }
                     quantity > orderQuantity -> {
-                        onCartActionListener?.onAddToCart(quantity - orderQuantity)
+                        onCartActionListener?.onAddToCart(quantity.toBigDecimal().subtract(orderQuantity.toBigDecimal()).toDouble())
                     }
                     quantity < orderQuantity -> {
-                        onCartActionListener?.onRemoveQuantityFromCart(orderQuantity - quantity)
+                        onCartActionListener?.onRemoveQuantityFromCart(orderQuantity.toBigDecimal().subtract(quantity.toBigDecimal()).toDouble())
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import uz.aladdin.R
@@ -57,8 +58,9 @@ class SaleView : RelativeLayout {
 
     fun setup(sale: Product.Sale, product: Product) {
         val formatter = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale("RU"))
-        // activeTo is read as dd.MM.yyyy HH:mm:ss in the device's default time zone.
-        formatter.parse(sale.activeTo ?: "")?.let {
+        // activeTo is read as dd.MM.yyyy HH:mm:ss in the device's default time zone; a missing or
+        // other date gives null and leaves the countdown as it is.
+        formatter.parse(sale.activeTo ?: "", ParsePosition(0))?.let {
             // Remaining time until the sale ends, split into days, hours and minutes
             val milliseconds = maxOf(it.time - System.currentTimeMillis(), 0L)
             // For example, 90,061,000 ms gives 1 day, 1 hour, 1 minute; leftover seconds are not

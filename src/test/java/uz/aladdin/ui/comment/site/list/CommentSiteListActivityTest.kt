@@ -42,8 +42,12 @@ class CommentSiteListActivityTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.button_ok).performClick()
         TestShop.waitUntil { add.isFinishing }
 
-        val again = Robolectric.buildActivity(CommentSiteListActivity::class.java).setup().get()
-        TestShop.waitUntil { again.commentSiteListAdapter.itemCount == count + 1 }
+        val controller = Robolectric.buildActivity(CommentSiteListActivity::class.java).setup()
+        TestShop.waitUntil { controller.get().commentSiteListAdapter.itemCount == count + 1 }
+        // Turned, the screen loads the reviews again and shows each once.
+        val again = controller.recreate().get()
+        TestShop.waitUntil { again.commentSiteListAdapter.itemCount > 0 }
+        assertEquals(count + 1, again.commentSiteListAdapter.itemCount)
         val newest = TestShop.row(again.recyclerView, 0)
         assertEquals(name, newest.findViewById<TextView>(R.id.text_view_name).text.toString())
         assertEquals("Ordered at night, came in the morning.", newest.findViewById<TextView>(R.id.text_view_description).text.toString())
