@@ -79,6 +79,9 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
         // onNextStep to leave page 0.
         pagerAdapter.buyTimeFragment.onViewChangedListener = this
         viewPager.adapter = pagerAdapter
+        // All four pages stay with the pager, so the choices that openConfirm reads from them
+        // outlive moving on and a recreation.
+        viewPager.offscreenPageLimit = 3
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)

@@ -116,6 +116,10 @@ class BuyActivityTest {
         TestShop.waitUntil { payments.view != null && payments.paymentMethodsAdapter.itemCount > 0 }
         assertEquals(4, payments.paymentMethodsAdapter.itemCount)
         assertEquals("Card to the courier", payments.getSelectedPaymentMethod()!!.name)
+        TestShop.waitUntil { buy.presenter.profile != null }
+        val confirm = TestShop.follow<BuyConfirmActivity>(buy, buy.nextButton)
+        assertEquals("Tashkent, Yunusabad 4", confirm.addressTextView.text.toString())
+        assertEquals("Card to the courier", confirm.paymentMethod.name)
     }
 
     @Test
