@@ -98,11 +98,15 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
             }
 
             // Holders are recycled, so the count and cart controls follow this product's cart line.
-            countTextView.text = elem.quantityInCartString
-            cartLinearLayout.visibility = if (elem.isInCart()) View.VISIBLE else View.INVISIBLE
-            cartImageView.visibility = if (elem.isInCart()) View.INVISIBLE else View.VISIBLE
-            minusImageView.visibility = if (elem.quantityInCartString == elem.unit.toString()) View.INVISIBLE else View.VISIBLE
-            deleteImageView.visibility = if (elem.quantityInCartString == elem.unit.toString()) View.VISIBLE else View.INVISIBLE
+            // Each of these scans the cart, so each is read once.
+            val inCart = elem.isInCart()
+            val quantity = elem.quantityInCartString
+            val oneUnit = quantity == elem.unit.toString()
+            countTextView.text = quantity
+            cartLinearLayout.visibility = if (inCart) View.VISIBLE else View.INVISIBLE
+            cartImageView.visibility = if (inCart) View.INVISIBLE else View.VISIBLE
+            minusImageView.visibility = if (oneUnit) View.INVISIBLE else View.VISIBLE
+            deleteImageView.visibility = if (oneUnit) View.VISIBLE else View.INVISIBLE
 
             plusImageView.setOnClickListener {
                 // The count TextView is the only quantity state here. Empty or non-numeric text
