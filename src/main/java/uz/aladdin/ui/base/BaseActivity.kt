@@ -34,7 +34,7 @@ abstract class BaseActivity : uz.simple.base.ui.BaseActivity(),
     /**
      * Default toolbar title is empty; subclasses override this to set their own.
      */
-    override fun getTitle_2(): String {
+    override fun getToolbarTitle(): String {
         return ""
     }
 
@@ -56,7 +56,7 @@ abstract class BaseActivity : uz.simple.base.ui.BaseActivity(),
         toolbarClearTextView = findViewById(R.id.text_view_toolbar_clear)
         toolbarArrowImageView = findViewById(R.id.image_view_toolbar_arrow)
 
-        toolbarTitleTextView.text = getTitle_2()
+        toolbarTitleTextView.text = getToolbarTitle()
 
         // Back closes this activity directly instead of going through onClick.
         toolbarBackImageView.setOnClickListener {

@@ -16,7 +16,7 @@ import uz.simple.base.ui.recyclerview.OnItemClickListener
 class FavouriteListActivity : BaseActivity(), FavouriteListView, FavouriteProductListAdapter.OnFavouriteActionListener, OnItemClickListener<FavouriteProduct> {
 
     override fun getLayoutResourcesId() = R.layout.activity_favourite_list
-    override fun getTitle_2() = getString(R.string.favourites)
+    override fun getToolbarTitle() = getString(R.string.favourites)
     override fun setupToolbar() = Unit
     @InjectPresenter lateinit var presenter: FavouriteListPresenter
 

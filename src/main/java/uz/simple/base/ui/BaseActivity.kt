@@ -30,7 +30,7 @@ abstract class BaseActivity : MvpAppCompatActivity() {
         forceLocale(this)
     }
 
-    abstract fun getTitle_2(): String
+    abstract fun getToolbarTitle(): String
     @LayoutRes
     abstract fun getLayoutResourcesId(): Int
     protected abstract fun initToolbar()

@@ -20,7 +20,7 @@ class SubCategoryListActivity : BaseActivity(),
     /**
      * Read from the intent extra each time, through parentCategory.
      */
-    override fun getTitle_2(): String =
+    override fun getToolbarTitle(): String =
         parentCategory.name
 
     companion object {
