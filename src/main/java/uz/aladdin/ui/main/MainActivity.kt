@@ -195,7 +195,6 @@ class MainActivity : BaseActivity(), MainView {
                 toolbar.elevation = 1f
                 toolbar.setBackgroundColor(resources.getColor(R.color.colorWhite))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val window = window
                     // The window paints statusBarColor only while it draws the system bar
                     // backgrounds, so the flag is added before the colour is set.
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -211,7 +210,6 @@ class MainActivity : BaseActivity(), MainView {
                 toolbar.elevation = 0f
                 toolbar.setBackgroundColor(resources.getColor(R.color.colorWhite))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.colorWhite)
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -234,7 +232,6 @@ class MainActivity : BaseActivity(), MainView {
                 toolbar.elevation = 0f
                 toolbar.setBackgroundColor(resources.getColor(R.color.colorWhite))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.colorWhite)
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -250,7 +247,6 @@ class MainActivity : BaseActivity(), MainView {
                 toolbar.elevation = 0f
                 toolbar.setBackgroundColor(resources.getColor(R.color.colorBlack))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.colorBlack)
                     // Light icons on the black bar.

@@ -45,7 +45,6 @@ abstract class BaseActivity : MvpAppCompatActivity() {
 
         // The condition is strictly greater, so only API 22 and up get a transparent status bar.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         }
