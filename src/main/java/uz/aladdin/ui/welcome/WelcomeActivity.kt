@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SnapHelper
 import me.relex.circleindicator.CircleIndicator2
 import uz.aladdin.R
 import uz.aladdin.database.AppDatabase
@@ -43,7 +42,7 @@ class WelcomeActivity : BaseActivity() {
         indicator = findViewById(R.id.indicator)
         // The indicator shares the snap helper so its dot follows the page that snapping settles
         // on.
-        indicator.attachToRecyclerView(recyclerView, pagerSnapHelper as SnapHelper)
+        indicator.attachToRecyclerView(recyclerView, pagerSnapHelper)
         skipButton = findViewById(R.id.button_skip)
         nextImageView = findViewById(R.id.image_button_next)
         loginButton = findViewById(R.id.button_login)
