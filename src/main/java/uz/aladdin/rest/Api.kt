@@ -228,7 +228,7 @@ interface Api {
     fun getDeliveryMethodList(): Call<List<DeliveryMethod>>
 
     @GET("order/get/payments/")
-    fun getPaymentmethodList(): Call<List<PaymentMethod>>
+    fun getPaymentMethodList(): Call<List<PaymentMethod>>
 
     @GET("order/check/time/")
     fun getTimeMethodList(): Call<TimeMethod.DetailsResponse>
@@ -237,7 +237,7 @@ interface Api {
      * Passing null drops the parameter. The server reads the key "cupon" as written.
      */
     @POST("sale/coupon/check/")
-    fun getPromocodeCheckResponse(
+    fun checkPromocode(
         @Query("cupon") promocode: String? = "TEST_COUPON_REST"
     ): Call<PromocodeCheckResponse>
 

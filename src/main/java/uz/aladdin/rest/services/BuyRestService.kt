@@ -12,7 +12,7 @@ object BuyRestService : BaseRestService() {
     }
 
     fun getPaymentMethodList(callback: BaseCallback<List<PaymentMethod>>) {
-        api.getPaymentmethodList().enqueue(callback)
+        api.getPaymentMethodList().enqueue(callback)
     }
 
     fun getTimeMethodList(callback: BaseCallback<TimeMethod.DetailsResponse>) {

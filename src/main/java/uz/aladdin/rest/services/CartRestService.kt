@@ -162,7 +162,7 @@ object CartRestService : BaseRestService() {
     fun checkPromocode(promocode: String, callback: BaseCallback<PromocodeCheckResponse>) {
         callback.onLoading()
 
-        api.getPromocodeCheckResponse(promocode).enqueue(object : Callback<PromocodeCheckResponse> {
+        api.checkPromocode(promocode).enqueue(object : Callback<PromocodeCheckResponse> {
             override fun onFailure(call: Call<PromocodeCheckResponse>, t: Throwable) {
                 callback.onError(t)
             }
