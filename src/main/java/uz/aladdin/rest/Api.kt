@@ -58,7 +58,7 @@ interface Api {
      */
     @GET("signin/")
     fun login(
-            @Header("Authorization") bearerToken: String,
+            @Header("Authorization") authorization: String,
             @Query("device") UDID: String
     ): Call<LoginResponse>
 

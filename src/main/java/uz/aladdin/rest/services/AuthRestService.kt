@@ -53,12 +53,12 @@ object AuthRestService : BaseRestService() {
         val strLogin = "$phoneNumber:$password"
         // Example: phone "123" and password "ab" give "Basic MTIzOmFi"; NO_WRAP keeps the header
         // value on one line.
-        val hash = "Basic " + Base64.encodeToString(
+        val authorization = "Basic " + Base64.encodeToString(
             strLogin.toByteArray(),
             Base64.NO_WRAP
         )
         callback.onLoading()
-        apiWithoutToken.login(hash, deviceId)
+        apiWithoutToken.login(authorization, deviceId)
             .enqueue(object : Callback<LoginResponse> {
                 override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                     callback.onError(t)
