@@ -45,7 +45,7 @@ data class Profile(
     val latitude: Double = 0.0,
 
     @SerializedName("uf_lon")
-    val longitute: Double = 0.0
+    val longitude: Double = 0.0
 ) : Serializable {
     /**
      * Last name comes first; if both names are empty, the result is a single space.

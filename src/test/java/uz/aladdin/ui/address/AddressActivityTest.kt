@@ -37,7 +37,7 @@ class AddressActivityTest {
         val saved = TestShop.await<Profile> { ProfileRestService.getProfile(it) }
         assertEquals("Tashkent, Yunusabad 4, 17", saved.address)
         assertEquals(41.3111, saved.latitude, 0.0)
-        assertEquals(69.2797, saved.longitute, 0.0)
+        assertEquals(69.2797, saved.longitude, 0.0)
         assertEquals("Jasur", saved.firstName)
         assertTrue(saved.personalPhone.isNotEmpty())
     }

@@ -93,8 +93,8 @@ class BuyAddressFragment : BaseFragment(), BuyAddressView {
             // Zero is taken as no stored location, so the presenter's current values are kept.
             if (it.latitude!=0.0)
                 presenter.latitude = it.latitude
-            if (it.longitute!=0.0)
-                presenter.longitude = it.longitute
+            if (it.longitude!=0.0)
+                presenter.longitude = it.longitude
         }
     }
 
