@@ -8,7 +8,7 @@ import uz.aladdin.models.product.Product
 
 /**
  * Gson only applies these defaults through a no-arg constructor, which this class lacks because
- * goods and ingrredients have no default. A missing key can therefore leave a non-null property
+ * goods and ingredients have no default. A missing key can therefore leave a non-null property
  * null.
  */
 data class Recipe(
@@ -36,7 +36,7 @@ data class Recipe(
 
     // The key is spelled as the server sends it.
     @SerializedName("ingrredients")
-    val ingrredients: List<String>?
+    val ingredients: List<String>?
 ): Serializable {
 
     /**

@@ -153,7 +153,7 @@ class RecipeActivity : BaseActivity(), RecipeView {
         val recipe: Recipe = presenter.recipe
 
         titleTextView.text = recipe.name
-        val ingrredients: List<String>? = recipe.ingrredients
+        val ingrredients: List<String>? = recipe.ingredients
         // Items are separated by a blank line. A null list leaves the text empty.
         ingredientsTextView.text = ingrredients?.joinToString("\n\n")
         methodTextView.text = recipe.text
