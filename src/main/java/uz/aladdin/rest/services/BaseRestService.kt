@@ -63,7 +63,6 @@ open class BaseRestService {
             .newBuilder()
             .cache(null)
             .addInterceptor(loggingInterceptor)
-            .cache(null)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .build()
