@@ -12,9 +12,7 @@ class CategoryTreeResponse : BaseDataModel<Any>() {
         // Only a map-shaped data yields categories; null or any other shape returns an empty list,
         // and map keys are ignored.
         if (data is Map<*, *>) {
-            val map = data as Map<*, *>
-
-            map.entries.map {
+            data.entries.map {
                 // Each value is turned back into JSON text so Gson can bind it; a non-map value
                 // throws ClassCastException.
                 val category: Category = gson.fromJson(JSONObject(it.value as Map<*, *>).toString(), Category::class.java)
