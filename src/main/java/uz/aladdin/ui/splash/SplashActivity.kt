@@ -29,7 +29,7 @@ class SplashActivity:BaseActivity(), SplashView {
     override fun setupToolbar() {
         // Applies from LOLLIPOP on. The flag makes the window draw its own status bar, which
         // statusBarColor needs to take effect.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = resources.getColor(R.color.colorYellow)
         }
