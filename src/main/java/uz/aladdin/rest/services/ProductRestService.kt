@@ -210,7 +210,7 @@ object ProductRestService : BaseRestService() {
         } else null
 
         // This when has no else, so adding a SortType constant stops compilation until it is
-        // mapped here. For example, BY_PRICE_DESC sends orderType "desc" with orderName "PRICE".
+        // mapped here. For example, BY_PRICE_DESC sends sort "desc" with sortBy "PRICE".
         val field: String? = if (sortType != null) {
             when (sortType) {
                 SortType.BY_PRICE_ASC, SortType.BY_PRICE_DESC -> "PRICE"
