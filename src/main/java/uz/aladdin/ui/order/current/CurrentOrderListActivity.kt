@@ -37,7 +37,7 @@ class CurrentOrderListActivity : BaseActivity(), CurrentOrderListView, OnItemCli
         // Refresh clears presenter.orderList and calls onRefresh before reloading.
         swipeRefreshLayout.setOnRefreshListener { presenter.refresh() }
         // Each load appends to presenter.orderList; only refresh() clears it first.
-        presenter.getOrderList_2()
+        presenter.getCurrentOrderList()
     }
 
     override fun onRefresh() {

@@ -20,11 +20,11 @@ class CurrentOrderListPresenter : BasePresenter<CurrentOrderListView>() {
         // them.
         orderList.clear()
         viewState.onRefresh()
-        getOrderList_2()
+        getCurrentOrderList()
     }
 
     // Loads the current orders and appends them to orderList
-    fun getOrderList_2() {
+    fun getCurrentOrderList() {
         OrderRestService.getCurrentOrderList(object : BaseCallback<Order.ListResponse>() {
 
             override fun onLoading() {
