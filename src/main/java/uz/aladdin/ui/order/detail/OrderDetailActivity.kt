@@ -41,7 +41,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
 
     @InjectPresenter lateinit var presenter: OrderDetailPresenter
     /**
-     * Runs when a presenter instance is needed. orderId must be copied here, before getOrderList()
+     * Runs when a presenter instance is needed. orderId must be copied here, before getOrderDetail()
      * sends the request.
      */
     @ProvidePresenter fun providerPresenter() : OrderDetailPresenter {
@@ -84,7 +84,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
         payButton = findViewById(R.id.button_pay) as Button
         payButton.setOnClickListener(this)
         // Each call sends a new request for the order.
-        presenter.getOrderList()
+        presenter.getOrderDetail()
     }
 
     override fun onClick(v: View) {
@@ -148,7 +148,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
         if (requestCode == REQUEST_CODE_PAYMENT) {
             if (resultCode == PaymentWebActivity.RESPONSE_PAY_SUCCESS) {
                 Toast.makeText(this, "SUCCESS", Toast.LENGTH_SHORT).show()
-                presenter.getOrderList()
+                presenter.getOrderDetail()
             } else if (resultCode == PaymentWebActivity.RESPONSE_PAY_ERROR) {
                 Toast.makeText(this, "ERROR", Toast.LENGTH_SHORT).show()
             }

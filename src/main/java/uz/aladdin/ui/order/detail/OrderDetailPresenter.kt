@@ -11,7 +11,7 @@ import uz.simple.base.ui.BasePresenter
 class OrderDetailPresenter : BasePresenter<OrderDetailView>() {
 
     /**
-     * Set by the activity before getOrderList(). The default 0 is sent unchanged if nothing sets
+     * Set by the activity before getOrderDetail(). The default 0 is sent unchanged if nothing sets
      * it.
      */
     var orderId = 0
@@ -20,7 +20,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>() {
      */
     lateinit var order : Order
 
-    fun getOrderList() {
+    fun getOrderDetail() {
         OrderRestService.getOrderDetail(orderId, object : BaseCallback<Order>() {
 
             override fun onLoading() {
