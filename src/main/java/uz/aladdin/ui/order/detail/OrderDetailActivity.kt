@@ -69,19 +69,19 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
     }
 
     override fun setupViews() {
-        orderStatusView = findViewById(R.id.order_status_view) as OrderStatusView
-        recyclerView = findViewById(R.id.recycler_view) as RecyclerView
+        orderStatusView = findViewById(R.id.order_status_view)
+        recyclerView = findViewById(R.id.recycler_view)
         orderProductListAdapter = OrderProductListAdapter(recyclerView)
-        statusRecyclerView = findViewById(R.id.recycler_view_status_list) as RecyclerView
+        statusRecyclerView = findViewById(R.id.recycler_view_status_list)
         orderStatusListAdapter = OrderStatusListAdapter(statusRecyclerView)
-        addressTextView = findViewById(R.id.text_view_address) as TextView
-        numberTextView = findViewById(R.id.text_view_order_number) as TextView
-        amountTextView = findViewById(R.id.text_view_total_amount) as TextView
-        dateTextView = findViewById(R.id.text_view_date) as TextView
-        statusTextView = findViewById(R.id.text_view_status) as TextView
-        progressBar = findViewById(R.id.progress_bar) as ProgressBar
-        scrollView = findViewById(R.id.scroll_view) as ScrollView
-        payButton = findViewById(R.id.button_pay) as Button
+        addressTextView = findViewById(R.id.text_view_address)
+        numberTextView = findViewById(R.id.text_view_order_number)
+        amountTextView = findViewById(R.id.text_view_total_amount)
+        dateTextView = findViewById(R.id.text_view_date)
+        statusTextView = findViewById(R.id.text_view_status)
+        progressBar = findViewById(R.id.progress_bar)
+        scrollView = findViewById(R.id.scroll_view)
+        payButton = findViewById(R.id.button_pay)
         payButton.setOnClickListener(this)
         // Each call sends a new request for the order.
         presenter.getOrderDetail()
@@ -123,7 +123,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
         statusTextView.setText(order.status.getName())
         orderStatusView.setStatus(order.status)
         addressTextView.text = order.address
-        buildStatuslist(order)
+        buildStatusList(order)
         progressBar.visibility = View.INVISIBLE
         scrollView.visibility = View.VISIBLE
         // Pay is offered only for online orders that are unpaid and have a non-empty payLink.
@@ -132,7 +132,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
         else payButton.visibility = View.GONE
     }
 
-    fun buildStatuslist(order: Order) {
+    fun buildStatusList(order: Order) {
         // The ?: 0 covers only a null list. A list with no selected entry gives -1 from
         // indexOfFirst, and that -1 is passed on.
         val position = (order.statusHistoryList?.indexOfFirst { it.selected }
