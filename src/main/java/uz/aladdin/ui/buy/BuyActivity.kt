@@ -45,7 +45,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
     }
 
     lateinit var nextButton: Button
-    lateinit var buyTimeTextview: AppCompatTextView
+    lateinit var buyTimeTextView: AppCompatTextView
     lateinit var addressTextView: AppCompatTextView
     lateinit var deliveryTextView: AppCompatTextView
     lateinit var paymentTextView: AppCompatTextView
@@ -60,7 +60,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
 
     override fun setupViews() {
         nextButton = findViewById(R.id.button_next)
-        buyTimeTextview = findViewById(R.id.text_view_buy_time)
+        buyTimeTextView = findViewById(R.id.text_view_buy_time)
         addressTextView = findViewById(R.id.text_view_address)
         deliveryTextView = findViewById(R.id.text_view_delivery)
         paymentTextView = findViewById(R.id.text_view_payment)
@@ -71,7 +71,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
         paymentView = findViewById(R.id.view_payment)
 
         // The time step is highlighted at start because the pager opens on page 0.
-        checkedView(buyTimeTextview, buyTimeView)
+        checkedView(buyTimeTextView, buyTimeView)
 
         viewPager = findViewById(R.id.view_pager)
         pagerAdapter = BuyPagerAdapter(this)
@@ -209,7 +209,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
     }
 
     fun unCheckedViews() {
-        buyTimeTextview.setTextColor(resources.getColor(R.color.colorText))
+        buyTimeTextView.setTextColor(resources.getColor(R.color.colorText))
         buyTimeView.setBackgroundColor(resources.getColor(R.color.colorGray))
         addressTextView.setTextColor(resources.getColor(R.color.colorText))
         addressView.setBackgroundColor(resources.getColor(R.color.colorGray))
@@ -266,7 +266,7 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
             .setTitle(orderAddResponse.message)
             .setMessage("")
             .setPositiveButton("OK", object : DialogInterface.OnClickListener {
-                override fun onClick(dialogInterface: DialogInterface?, p1: Int) {
+                override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     this@BuyActivity.openMainActivity()
                 }
             })
