@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
 import uz.aladdin.extensions.makeErrorToast
@@ -76,11 +77,11 @@ class AddressActivity : BaseActivity(), AddressView {
         val latitude = addressPresenter.latitude
         val longitude = addressPresenter.longitude
         if (trimmedAddress.isEmpty()) {
-            makeErrorToast(R.string.fill_address, 0)
+            makeErrorToast(R.string.fill_address, Toast.LENGTH_SHORT)
         } else if (latitude == null) {
-            makeErrorToast("введите место", 0)
+            makeErrorToast("введите место", Toast.LENGTH_SHORT)
         } else if (longitude == null) {
-            makeErrorToast("введите место", 0)
+            makeErrorToast("введите место", Toast.LENGTH_SHORT)
         } else {
             val profile = addressPresenter.profile
             if (profile != null) {
@@ -115,7 +116,7 @@ class AddressActivity : BaseActivity(), AddressView {
 
     override fun onErrorEditProfile(throwable: Throwable) {
         cancelProgressDialog()
-        makeErrorToast(R.string.request_error, 0)
+        makeErrorToast(R.string.request_error, Toast.LENGTH_SHORT)
     }
 
     /**
@@ -124,7 +125,7 @@ class AddressActivity : BaseActivity(), AddressView {
      */
     override fun onSuccessEditProfile() {
         cancelProgressDialog()
-        makeSuccessToast(R.string.address_saved, 0)
+        makeSuccessToast(R.string.address_saved, Toast.LENGTH_SHORT)
 
         finish()
     }

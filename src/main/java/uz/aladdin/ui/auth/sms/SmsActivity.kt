@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -78,7 +79,7 @@ class SmsActivity : BaseActivity(), SmsView {
             if (smsCodeEditText.text.toString().length == 6){
                 presenter.login(phoneNumber = getPhoneNumber(), smsCode = smsCodeEditText.text.toString())
             } else {
-                makeErrorToast("Sms kod noto'g'ri kiritildi", 0)
+                makeErrorToast("Sms kod noto'g'ri kiritildi", Toast.LENGTH_SHORT)
             }
         } else  if (v == againSmsCodeTextView) {
             // Asking for the code again goes through restorePassword with the same phone number.
@@ -105,7 +106,7 @@ class SmsActivity : BaseActivity(), SmsView {
      */
     override fun onErrorLogin() {
         cancelProgressDialog()
-        makeErrorToast(R.string.request_error, 0)
+        makeErrorToast(R.string.request_error, Toast.LENGTH_SHORT)
     }
 
     override fun onErrorUser() {

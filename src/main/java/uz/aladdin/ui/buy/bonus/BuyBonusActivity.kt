@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
 import uz.aladdin.extensions.amountStyle
@@ -51,7 +52,7 @@ class BuyBonusActivity : BaseActivity(), BuyBonusView {
 
                 // The requested amount cannot exceed the available bonuses
                 if (amount > bonuses) {
-                    makeErrorToast(R.string.bonuses_error, 0)
+                    makeErrorToast(R.string.bonuses_error, Toast.LENGTH_SHORT)
                     return
                 }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 import moxy.presenter.InjectPresenter
@@ -72,14 +73,14 @@ class BuyPaymentMethodActivity : BaseActivity(), BuyPaymentMethodView {
      */
     override fun onClick(v: View) {
         when {
-            presenter.selectedPaymentMethod == null -> makeErrorToast(resources.getString(R.string.choose_payment_method), 0)
+            presenter.selectedPaymentMethod == null -> makeErrorToast(resources.getString(R.string.choose_payment_method), Toast.LENGTH_SHORT)
             else -> {
                 val intent = Intent()
                 // The cast picks the Serializable overload of putExtra.
                 intent.putExtra(RESPONSE_PAYMENT_METHOD, selectedPaymentMethod as Serializable?)
                 intent.putExtra(RESPONSE_BONUS_AMOUNT, presenter.bonusAmount)
                 setResult(Activity.RESULT_OK, intent)
-                makeSuccessToast(R.string.save, 0)
+                makeSuccessToast(R.string.save, Toast.LENGTH_SHORT)
                 finish()
             }
 

@@ -3,6 +3,7 @@ package uz.aladdin.ui.profile.edit
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Toast
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
 import uz.aladdin.extensions.makeSuccessToast
@@ -93,7 +94,7 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView {
 
     override fun onSuccessEditProfile() {
         cancelProgressDialog()
-        makeSuccessToast(R.string.profile_saved, 0)
+        makeSuccessToast(R.string.profile_saved, Toast.LENGTH_SHORT)
     }
 
     override fun getLayoutResourcesId(): Int {
