@@ -105,10 +105,9 @@ class LoginActivity : BaseActivity(), LoginView {
 
         // This activity receives the clicks of all three views, and onClick tells them apart by
         // identity.
-        val listener = this
-        registrationTextView.setOnClickListener(listener)
-        loginTextView.setOnClickListener(listener)
-        forgotButton.setOnClickListener(listener)
+        registrationTextView.setOnClickListener(this)
+        loginTextView.setOnClickListener(this)
+        forgotButton.setOnClickListener(this)
 
         //Set phone number
         getPhoneNumber()?.let { phoneNumber ->

@@ -42,9 +42,8 @@ class ChooseLocationActivity : BaseActivity() {
 
     override fun setupViews() {
         chooseButton = findViewById(R.id.button_choose)
-        val mapFragmentManager = supportFragmentManager.findFragmentById(R.id.map_fragment) as SupportMapFragment
-        mapFragment = mapFragmentManager
-        mapFragmentManager.getMapAsync(object : OnMapReadyCallback {
+        mapFragment = supportFragmentManager.findFragmentById(R.id.map_fragment) as SupportMapFragment
+        mapFragment.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(map: GoogleMap) {
                 googleMap = map
                 googleMap?.setOnMyLocationChangeListener(object : GoogleMap.OnMyLocationChangeListener {

@@ -189,8 +189,7 @@ class BuyConfirmActivity : BaseActivity(), BuyConfirmView {
 
     fun showSuccessDialog(elem: Order) {
         val dialog = Dialog(this)
-        val window = dialog.window
-        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         dialog.setContentView(R.layout.dialog_buy_success)
         // Back and outside taps are ignored, so the close icon is the only way out and it leads to

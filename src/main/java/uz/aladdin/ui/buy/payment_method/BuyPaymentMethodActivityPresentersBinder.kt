@@ -7,8 +7,7 @@ import moxy.presenter.PresenterField
 public class `BuyPaymentMethodActivity$$PresentersBinder` : moxy.PresenterBinder<BuyPaymentMethodActivity>() {
     public override fun getPresenterFields(): List<PresenterField<in BuyPaymentMethodActivity>> {
         val presenters: MutableList<PresenterField<in BuyPaymentMethodActivity>> = ArrayList(1)
-        val innerPresenter = PresenterBinder()
-        presenters.add(innerPresenter)
+        presenters.add(PresenterBinder())
         return presenters
     }
 

@@ -25,8 +25,8 @@ class `CartListFragment$$PresentersBinder` : moxy.PresenterBinder<CartListFragme
 
     override fun getPresenterFields(): List<PresenterField<in CartListFragment>> {
         // Holds exactly one field, for presenter.
-        val presenterFields: List<PresenterField<in CartListFragment>> = ArrayList(1)
-        (presenterFields as ArrayList<PresenterField<in CartListFragment>>).add(PresenterBinder())
+        val presenterFields: MutableList<PresenterField<in CartListFragment>> = ArrayList(1)
+        presenterFields.add(PresenterBinder())
         return presenterFields
     }
 }
