@@ -92,7 +92,7 @@ class DeliveryListActivity : BaseActivity(), DeliveryListView {
         // Set before the list is handed over so a selection kept by the presenter is highlighted
         // when rows bind.
         deliveryMethodsAdapter.selectedDeliveryMethod = presenter.selectedDeliveryMethod
-        deliveryMethodsAdapter.onSuccess(presenter.deliveryMethodlist)
+        deliveryMethodsAdapter.onSuccess(presenter.deliveryMethodList)
     }
 
     val selectedDeliveryMethod: DeliveryMethod?

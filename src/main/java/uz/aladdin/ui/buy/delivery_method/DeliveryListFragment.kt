@@ -67,7 +67,7 @@ class DeliveryListFragment : BaseFragment(), DeliveryListView {
         // Set the selection before handing over the list, so rows bound from it already show the
         // default choice.
         deliveryMethodsAdapter.selectedDeliveryMethod = presenter.selectedDeliveryMethod
-        deliveryMethodsAdapter.onSuccess(presenter.deliveryMethodlist)
+        deliveryMethodsAdapter.onSuccess(presenter.deliveryMethodList)
     }
 
     fun getSelectedDeliveryMethod() = presenter.selectedDeliveryMethod

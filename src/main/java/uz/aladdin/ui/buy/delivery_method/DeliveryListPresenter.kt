@@ -13,7 +13,7 @@ class DeliveryListPresenter : BasePresenter<DeliveryListView>() {
      * Held here rather than in the fragment so the choice outlives view recreation.
      */
     var selectedDeliveryMethod: DeliveryMethod? = null
-    var deliveryMethodlist: MutableList<DeliveryMethod> = mutableListOf()
+    var deliveryMethodList: MutableList<DeliveryMethod> = mutableListOf()
 
     fun getDeliveryMethodList() {
         BuyRestService.getDeliveryMethodList(object : BaseCallback<List<DeliveryMethod>>() {
@@ -22,11 +22,11 @@ class DeliveryListPresenter : BasePresenter<DeliveryListView>() {
             override fun onError(throwable: Throwable) = viewState.onErrorDeliveryMethods(throwable)
 
             override fun onSuccess(elem: List<DeliveryMethod>) {
-                deliveryMethodlist.clear()
-                deliveryMethodlist.addAll(elem)
+                deliveryMethodList.clear()
+                deliveryMethodList.addAll(elem)
                 // A method already chosen stays chosen; else the first method becomes the default,
                 // so getNextError passes without a tap. An empty response leaves the selection null.
-                selectedDeliveryMethod = deliveryMethodlist.firstOrNull { it.id == selectedDeliveryMethod?.id } ?: deliveryMethodlist.firstOrNull()
+                selectedDeliveryMethod = deliveryMethodList.firstOrNull { it.id == selectedDeliveryMethod?.id } ?: deliveryMethodList.firstOrNull()
 
                 // The view reads the list and the selection from this presenter, so both must be
                 // set before this call.

@@ -15,16 +15,16 @@ import uz.simple.base.ui.recyclerview.BaseRecyclerViewHolder
  * Shows delivery methods and marks the one whose id matches selectedDeliveryMethod.
  */
 class DeliveryMethodsAdapter(recyclerView: RecyclerView)
-    : BaseRecyclerViewAdapter<DeliveryMethod, DeliveryMethodsAdapter.DelivieryMethodViewHolder>(recyclerView) {
+    : BaseRecyclerViewAdapter<DeliveryMethod, DeliveryMethodsAdapter.DeliveryMethodViewHolder>(recyclerView) {
     /**
      * Matched by id, so an object from a reloaded list with the same id still shows as selected.
      */
     var selectedDeliveryMethod: DeliveryMethod? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DelivieryMethodViewHolder
-            = DelivieryMethodViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeliveryMethodViewHolder
+            = DeliveryMethodViewHolder(parent)
 
-    inner class DelivieryMethodViewHolder(parent: ViewGroup)
+    inner class DeliveryMethodViewHolder(parent: ViewGroup)
         : BaseRecyclerViewHolder<DeliveryMethod>(parent, R.layout.item_delivery_method){
 
         val nameTextView: TextView = itemView.findViewById(R.id.text_view_name)

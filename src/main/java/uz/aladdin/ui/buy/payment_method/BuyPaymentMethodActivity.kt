@@ -102,7 +102,7 @@ class BuyPaymentMethodActivity : BaseActivity(), BuyPaymentMethodView {
         // The presenter can outlive this activity, so the adapter's highlight is restored from it
         // before rows are submitted.
         paymentMethodsAdapter.selectedPaymentMethod = presenter.selectedPaymentMethod
-        val paymentMethods = presenter.paymentMethodlist
+        val paymentMethods = presenter.paymentMethodList
 
         /**
          * The trailing empty item is the bonus entry; clicking it opens the bonus screen.

@@ -9,7 +9,7 @@ import uz.simple.base.ui.BasePresenter
 
 @InjectViewState
 class BuyPaymentMethodPresenter : BasePresenter<BuyPaymentMethodView>() {
-    var paymentMethodlist = mutableListOf<PaymentMethod>()
+    var paymentMethodList = mutableListOf<PaymentMethod>()
     var selectedPaymentMethod: PaymentMethod? = null
     /**
      * Amount returned by the bonus screen, or 0 when none was chosen.
@@ -23,11 +23,11 @@ class BuyPaymentMethodPresenter : BasePresenter<BuyPaymentMethodView>() {
             }
 
             override fun onSuccess(elem: List<PaymentMethod>) {
-                paymentMethodlist.clear()
-                paymentMethodlist.addAll(elem)
+                paymentMethodList.clear()
+                paymentMethodList.addAll(elem)
                 // Keeps a method already chosen, else preselects the first so the user can continue
                 // without tapping. An empty result leaves null, and getNextError then asks for a choice.
-                selectedPaymentMethod = paymentMethodlist.firstOrNull { it.id == selectedPaymentMethod?.id } ?: paymentMethodlist.firstOrNull()
+                selectedPaymentMethod = paymentMethodList.firstOrNull { it.id == selectedPaymentMethod?.id } ?: paymentMethodList.firstOrNull()
                 viewState.onSuccessPaymentMethods()
             }
 

@@ -13,9 +13,9 @@ class BuyTimePresenter : BasePresenter<BuyTimeView>() {
      * Set by the fragment when a page reports a choice, and null until then.
      */
     var timeMethod: TimeMethod? = null
-    var todayTimeMethodlist = mutableListOf<TimeMethod>()
-    var tomorrowTimeMethodlist = mutableListOf<TimeMethod>()
-    var lastTimeMethodlist = mutableListOf<TimeMethod>()
+    var todayTimeMethodList = mutableListOf<TimeMethod>()
+    var tomorrowTimeMethodList = mutableListOf<TimeMethod>()
+    var lastTimeMethodList = mutableListOf<TimeMethod>()
 
     /**
      * Loads once, when the first view is attached.
@@ -38,13 +38,13 @@ class BuyTimePresenter : BasePresenter<BuyTimeView>() {
             // adds nothing.
             override fun onSuccess(elem: TimeMethod.DetailsResponse) {
                 elem.today?.let {
-                    todayTimeMethodlist.addAll(it.times)
+                    todayTimeMethodList.addAll(it.times)
                 }
                 elem.tomorrow?.let {
-                    tomorrowTimeMethodlist.addAll(it.times)
+                    tomorrowTimeMethodList.addAll(it.times)
                 }
                 elem.last?.let {
-                    lastTimeMethodlist.addAll(it.times)
+                    lastTimeMethodList.addAll(it.times)
                 }
                 viewState.onSuccessTimeMethods(elem)
             }

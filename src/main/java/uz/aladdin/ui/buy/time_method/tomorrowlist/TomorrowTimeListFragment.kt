@@ -34,7 +34,7 @@ class TomorrowTimeListFragment : BaseFragment(), TomorrowTimeListView {
     lateinit var presenterTomorrow: TomorrowTimeListPresenter
 
     lateinit var recyclerView: RecyclerView
-    lateinit var todayTimeistAdapter: TodayTimeListAdapter
+    lateinit var todayTimeListAdapter: TodayTimeListAdapter
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_time_list
@@ -42,9 +42,9 @@ class TomorrowTimeListFragment : BaseFragment(), TomorrowTimeListView {
 
     override fun onCreatedView(view: View) {
         recyclerView = view.findViewById(R.id.recycler_view)
-        todayTimeistAdapter = TodayTimeListAdapter(recyclerView)
-        recyclerView.adapter = todayTimeistAdapter
-        todayTimeistAdapter.onViewClickListener = object : TodayTimeListAdapter.OnViewClickListener {
+        todayTimeListAdapter = TodayTimeListAdapter(recyclerView)
+        recyclerView.adapter = todayTimeListAdapter
+        todayTimeListAdapter.onViewClickListener = object : TodayTimeListAdapter.OnViewClickListener {
             override fun onViewClicked(position: Int, elem: TimeMethod) {
                 // Saved before the listener is notified, so getTimeMethod already returns the new
                 // choice when the listener reacts.
@@ -54,7 +54,7 @@ class TomorrowTimeListFragment : BaseFragment(), TomorrowTimeListView {
 
         }
 
-        todayTimeistAdapter.onSuccess(getTimeList())
+        todayTimeListAdapter.onSuccess(getTimeList())
     }
 
     fun getTimeMethod(): TimeMethod? {
