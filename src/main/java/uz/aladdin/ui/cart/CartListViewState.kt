@@ -67,20 +67,20 @@ class `CartListView$$State` : MvpViewState<CartListView>(), CartListView {
     }
 
     override fun onErrorRemoveProduct(throwable: Throwable) {
-        val onErrorDeleteProductCommand = OnErrorRemoveProductCommand(throwable)
-        viewCommands.beforeApply(onErrorDeleteProductCommand)
+        val onErrorRemoveProductCommand = OnErrorRemoveProductCommand(throwable)
+        viewCommands.beforeApply(onErrorRemoveProductCommand)
         if (hasNotView()) return
         for (view in views) view.onErrorRemoveProduct(throwable)
-        viewCommands.afterApply(onErrorDeleteProductCommand)
+        viewCommands.afterApply(onErrorRemoveProductCommand)
     }
 
     override fun onSuccessRemoveProduct(cartProduct: CartProduct) {
         // The product is stored in the command, so a late view still learns which row was removed.
-        val onSuccessDeleteProductCommand = OnSuccessRemoveProductCommand(cartProduct)
-        viewCommands.beforeApply(onSuccessDeleteProductCommand)
+        val onSuccessRemoveProductCommand = OnSuccessRemoveProductCommand(cartProduct)
+        viewCommands.beforeApply(onSuccessRemoveProductCommand)
         if (hasNotView()) return
         for (view in views) view.onSuccessRemoveProduct(cartProduct)
-        viewCommands.afterApply(onSuccessDeleteProductCommand)
+        viewCommands.afterApply(onSuccessRemoveProductCommand)
     }
 
     override fun onLoadingRemoveCountProduct() {
