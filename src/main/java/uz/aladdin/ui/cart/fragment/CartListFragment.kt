@@ -1,6 +1,5 @@
 package uz.aladdin.ui.cart.fragment
 
-import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
@@ -187,7 +186,7 @@ class CartListFragment : BaseFragment(), CartListView,
             totalAmountTextView.setTextColor(resources.getColor(R.color.colorWhite))
             minAmountTextView.setTextColor(resources.getColor(R.color.colorWhite))
 
-            bottomLinearLayout.setBackgroundColor(Color.parseColor("#F14942"))
+            bottomLinearLayout.setBackgroundColor(resources.getColor(R.color.colorRed))
 
         } else {
 
