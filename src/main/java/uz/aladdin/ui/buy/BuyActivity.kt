@@ -173,7 +173,6 @@ class BuyActivity : BaseActivity(), BuyView, OnViewChangedListener {
                             val deliveryMethod =
                                 pagerAdapter.deliveryListFragment.getSelectedDeliveryMethod()
                             val address = pagerAdapter.buyAddressFragment.getAddress()
-                            val comment = pagerAdapter.buyAddressFragment.getComment()
                             val name = pagerAdapter.buyAddressFragment.getName().trim()
                             val phone = pagerAdapter.buyAddressFragment.getPhone().trim()
                             // The checks run in this order, so only the first missing field is
