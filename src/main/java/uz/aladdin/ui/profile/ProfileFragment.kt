@@ -212,7 +212,7 @@ class ProfileFragment : BaseFragment(), ProfileView, OnItemClickListener<Int> {
         // Positions 0 to 8 mirror the order of list. Any other position only shows a toast.
         when (position) {
             0 -> {
-                activity?.openAddressActivity();
+                activity?.openAddressActivity()
             }
             1 -> {
                 activity?.openBonusesActivity()

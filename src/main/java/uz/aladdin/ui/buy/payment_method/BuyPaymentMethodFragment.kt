@@ -87,7 +87,7 @@ class BuyPaymentMethodFragment : BaseFragment(), BuyPaymentMethodView {
         // Set before onSuccess so the first bind already marks the preselected method.
         paymentMethodsAdapter.selectedPaymentMethod = presenter.selectedPaymentMethod
         // The trailing empty item is shown as the bonus row
-        paymentMethodsAdapter.onSuccess((presenter.paymentMethodList + listOf("")))
+        paymentMethodsAdapter.onSuccess(presenter.paymentMethodList + listOf(""))
     }
 
     fun getSelectedPaymentMethod(): PaymentMethod? {

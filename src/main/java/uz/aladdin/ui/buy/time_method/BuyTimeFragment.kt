@@ -103,10 +103,10 @@ class BuyTimeFragment : BaseFragment(), BuyTimeView, OnViewChangedListener {
             )
             // The listeners are set on the page fragments before the adapter is attached, since
             // the adapter builds those fragments when it is constructed.
-            pagerAdapter.lastTimeListFragment.onViewChangedListener = (this)
-            pagerAdapter.todayTimeListFragment.onViewChangedListener = (this)
-            pagerAdapter.tomorrowTimeListFragment.onViewChangedListener = (this)
-            viewPager.adapter = (pagerAdapter)
+            pagerAdapter.lastTimeListFragment.onViewChangedListener = this
+            pagerAdapter.todayTimeListFragment.onViewChangedListener = this
+            pagerAdapter.tomorrowTimeListFragment.onViewChangedListener = this
+            viewPager.adapter = pagerAdapter
 
         }
     }
