@@ -224,7 +224,7 @@ class ProductActivity
 
         // The product request comes first; the cart request only reads cart state alongside it.
         presenter.getProduct(productId = productId)
-        presenter.getCartProduct_2()
+        presenter.loadCartProduct()
     }
 
     override fun onResume() {
@@ -578,7 +578,7 @@ class ProductActivity
     override fun onAddToCartSuccess() {
         productBottomAddButtonView.setup(presenter.product)
         makeSuccessToast(R.string.added_to_cart, Toast.LENGTH_SHORT)
-        presenter.getCartProduct_2()
+        presenter.loadCartProduct()
         updateCart()
     }
 

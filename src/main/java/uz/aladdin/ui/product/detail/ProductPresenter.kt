@@ -74,7 +74,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
             })
     }
 
-    fun getCartProduct_2() {
+    fun loadCartProduct() {
         CartRestService.getCartProductList(object : BaseCallback<CartProduct.ListResponse>() {
             override fun onLoading() {
                 viewState.onLoadingCart()

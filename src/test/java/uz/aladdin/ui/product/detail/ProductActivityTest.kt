@@ -97,7 +97,7 @@ class ProductActivityTest {
         TestShop.addToCart("101", "1")
         val lemons = openProduct("105")
         ProductDatabase.cartProductList = emptyList()
-        lemons.presenter.getCartProduct_2()
+        lemons.presenter.loadCartProduct()
         TestShop.waitUntil { ProductDatabase.cartProductList.isNotEmpty() }
         assertEquals(View.GONE, lemons.productBottomAddButtonView.visibility)
         assertEquals(View.VISIBLE, openProduct("101").productBottomAddButtonView.visibility)
