@@ -37,8 +37,8 @@ class ProductBottomCartView : RelativeLayout {
     private var status: Boolean = true
 
     lateinit var actionRelativeLayout: RelativeLayout
-    lateinit var linearLayout1: LinearLayout
-    lateinit var linearLayout2: LinearLayout
+    lateinit var productLinearLayout: LinearLayout
+    lateinit var priceLinearLayout: LinearLayout
     lateinit var actionLinearLayout: LinearLayout
     lateinit var cartImageView: ImageView
     lateinit var littleCountTextView: TextView
@@ -88,8 +88,8 @@ class ProductBottomCartView : RelativeLayout {
             .inflate(R.layout.view_add_button, this)
 
         actionRelativeLayout = view.findViewById(R.id.relative_layout_old_price)
-        linearLayout1 = view.findViewById(R.id.linear_layout_1)
-        linearLayout2 = view.findViewById(R.id.linear_layout_2)
+        productLinearLayout = view.findViewById(R.id.linear_layout_1)
+        priceLinearLayout = view.findViewById(R.id.linear_layout_2)
         actionLinearLayout = view.findViewById(R.id.linear_layout_action)
         cartImageView = view.findViewById(R.id.image_view_cart)
         littleCountTextView = view.findViewById(R.id.text_view_count)
@@ -149,7 +149,7 @@ class ProductBottomCartView : RelativeLayout {
             updateActionTimer()
         }
 
-        linearLayout1.setOnClickListener {
+        productLinearLayout.setOnClickListener {
             hideAnimation()
         }
 
@@ -164,10 +164,10 @@ class ProductBottomCartView : RelativeLayout {
         littleCountTextView.text = product.quantityInCartString
 
         if (product.hasSale) {
-            val amountText1 = resources.getString(R.string.amount_template)
+            val amountTemplate = resources.getString(R.string.amount_template)
 
             val text =
-                String.format(amountText1, product.price.amountStyle)
+                String.format(amountTemplate, product.price.amountStyle)
 
             oldPriceTextView.text = text
 
@@ -191,21 +191,21 @@ class ProductBottomCartView : RelativeLayout {
             actionRelativeLayout.visibility = GONE
         }
 
-        val amountText1 = resources.getString(R.string.amount_template)
+        val amountTemplate = resources.getString(R.string.amount_template)
 
         val text =
-            String.format(amountText1, product.priceWithSale.amountStyle)
+            String.format(amountTemplate, product.priceWithSale.amountStyle)
 
         priceTextView.text = text
 
-        measureTextView.text = "${product.measureName}"
+        measureTextView.text = product.measureName
 
         Glide.with(context).load(product.resizePhoto).into(productImageView)
 
         // Products already in the cart start collapsed: the cart icon and count badge show in
-        // place of linearLayout1.
+        // place of productLinearLayout.
         if (product.quantityInCart > 0) {
-            linearLayout1.visibility = INVISIBLE
+            productLinearLayout.visibility = INVISIBLE
             cartImageView.visibility = VISIBLE
             littleCountTextView.visibility = VISIBLE
             status = false
@@ -224,30 +224,30 @@ class ProductBottomCartView : RelativeLayout {
 
         val orderQuantity = product!!.quantityInCart
 
-        // status is true while linearLayout1 is expanded. The view collapses only when nothing is
-        // in the cart.
+        // status is true while productLinearLayout is expanded. The view collapses only when
+        // nothing is in the cart.
         if (status && orderQuantity == 0.0) {
             status = false
             isAnimating = true
             hideText()
-            hideLinearLayout1()
+            hideProductLinearLayout()
         }
     }
 
-    fun hideLinearLayout1() {
+    fun hideProductLinearLayout() {
         val x = cartImageView.x.toInt() + 18.dp
         val y = cartImageView.y.toInt() + 18.dp
 
         // The layout's diagonal is a radius that covers the whole layout from any center inside
         // it.
         val diameter = Math.hypot(
-            linearLayout1.width.toDouble(),
-            linearLayout1.height.toDouble()
+            productLinearLayout.width.toDouble(),
+            productLinearLayout.height.toDouble()
         ).toInt()
         // Shrinks the reveal circle from full size down to 18 dp around the point offset 18 dp
         // from the cart icon's position.
         val animator = ViewAnimationUtils.createCircularReveal(
-            linearLayout1,
+            productLinearLayout,
             x,
             y,
             diameter.toFloat(),
@@ -258,8 +258,8 @@ class ProductBottomCartView : RelativeLayout {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                // Without this, the final 18 dp circle of linearLayout1 would stay drawn.
-                linearLayout1.visibility = INVISIBLE
+                // Without this, the final 18 dp circle of productLinearLayout would stay drawn.
+                productLinearLayout.visibility = INVISIBLE
 
                 showCartImageView()
 
@@ -293,16 +293,16 @@ class ProductBottomCartView : RelativeLayout {
         animation.duration = duration
         set.addAnimation(animation)
 
-        val animation1 = AlphaAnimation(1.0f, 0.0f)
-        animation1.duration = duration
-        set.addAnimation(animation1)
+        val alphaAnimation = AlphaAnimation(1.0f, 0.0f)
+        alphaAnimation.duration = duration
+        set.addAnimation(alphaAnimation)
 
         set.duration = duration
-        // View animations do not move the view itself. fillAfter keeps linearLayout2 shifted and
-        // transparent after the set ends.
+        // View animations do not move the view itself. fillAfter keeps priceLinearLayout shifted
+        // and transparent after the set ends.
         set.fillAfter = true
 
-        linearLayout2.startAnimation(set)
+        priceLinearLayout.startAnimation(set)
     }
 
     fun showAnimation() {
@@ -318,24 +318,24 @@ class ProductBottomCartView : RelativeLayout {
             isAnimating = true
             showText()
             hideCartImageView()
-            showLinearLayout1()
+            showProductLinearLayout()
         }
     }
 
-    fun showLinearLayout1() {
+    fun showProductLinearLayout() {
         val x = cartImageView.x.toInt() + 18.dp
         val y = cartImageView.y.toInt() + 18.dp
 
         val diameter = Math.hypot(
-            linearLayout1.width.toDouble(),
-            linearLayout1.height.toDouble()
+            productLinearLayout.width.toDouble(),
+            productLinearLayout.height.toDouble()
         ).toInt()
 
         // Must be visible before the reveal starts, or nothing is drawn while it grows.
-        linearLayout1.visibility = VISIBLE
+        productLinearLayout.visibility = VISIBLE
 
         val animator = ViewAnimationUtils.createCircularReveal(
-            linearLayout1,
+            productLinearLayout,
             x,
             y,
             18.dp.toFloat(),
@@ -377,14 +377,14 @@ class ProductBottomCartView : RelativeLayout {
         animation.duration = duration
         set.addAnimation(animation)
 
-        val animation1 = AlphaAnimation(0.0f, 1.0f)
-        animation1.duration = duration
-        set.addAnimation(animation1)
+        val alphaAnimation = AlphaAnimation(0.0f, 1.0f)
+        alphaAnimation.duration = duration
+        set.addAnimation(alphaAnimation)
 
         set.duration = duration
         set.fillAfter = true
 
-        linearLayout2.startAnimation(set)
+        priceLinearLayout.startAnimation(set)
     }
 
     fun showActions() {
@@ -406,17 +406,17 @@ class ProductBottomCartView : RelativeLayout {
 
         minusImageView.startAnimation(transition)
 
-        val transition2 = TranslateAnimation(
+        val countTransition = TranslateAnimation(
             50.dp.toFloat(),
             0.0f,
             0.0f,
             0.0f
         )
 
-        transition2.duration = 150
-        transition2.interpolator = DecelerateInterpolator()
+        countTransition.duration = 150
+        countTransition.interpolator = DecelerateInterpolator()
 
-        countTextView.startAnimation(transition2)
+        countTextView.startAnimation(countTransition)
 
         // Starts the collapse countdown, so the counter closes after about 1.5 s with no taps.
         updateActionTimer()
@@ -441,18 +441,18 @@ class ProductBottomCartView : RelativeLayout {
 
         minusImageView.startAnimation(transition)
 
-        val transition2 = TranslateAnimation(
+        val countTransition = TranslateAnimation(
             0.0f,
             50.dp.toFloat(),
             0.0f,
             0.0f
         )
 
-        transition2.duration = 150
-        transition2.interpolator = DecelerateInterpolator()
+        countTransition.duration = 150
+        countTransition.interpolator = DecelerateInterpolator()
         // Keeps the counter slid out until actionLinearLayout is hidden in the listener below.
-        transition2.fillAfter = true
-        transition2.setAnimationListener(object : Animation.AnimationListener {
+        countTransition.fillAfter = true
+        countTransition.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
                 cartImageView.visibility = VISIBLE
 
@@ -475,7 +475,7 @@ class ProductBottomCartView : RelativeLayout {
             }
         })
 
-        countTextView.startAnimation(transition2)
+        countTextView.startAnimation(countTransition)
     }
 
     fun updateActionTimer() {
