@@ -58,7 +58,7 @@ class ProductActivity
     lateinit var productCartView: ProductCartView
     lateinit var nameTextView: TextView
     lateinit var priceTextView: TextView
-    lateinit var gallerRecyclerView: RecyclerView
+    lateinit var galleryRecyclerView: RecyclerView
     lateinit var latestAdapter: HomeProductListAdapter
     lateinit var galleryAdapter: ProductGalleryAdapter
     lateinit var descriptionTextView: TextView
@@ -109,8 +109,7 @@ class ProductActivity
     // BUNDLE_KEY_PRODUCT_ID, so every caller must put that extra.
     val productId: String
         get() {
-            val productId:String? = intent.getStringExtra(BUNDLE_KEY_PRODUCT_ID)
-            return productId!!
+            return intent.getStringExtra(BUNDLE_KEY_PRODUCT_ID)!!
         }
 
     // Index i holds the type of tab i; tabWasChanged relies on this to map a tab position to its
@@ -142,7 +141,7 @@ class ProductActivity
         scrollView = findViewById(R.id.scroll_view)
         nameTextView = findViewById(R.id.text_view_name)
         priceTextView = findViewById(R.id.text_view_price)
-        gallerRecyclerView = findViewById(R.id.recycler_view_gallery)
+        galleryRecyclerView = findViewById(R.id.recycler_view_gallery)
         tabLayout = findViewById(R.id.tablayout)
         descriptionTextView = findViewById(R.id.text_view_description)
         oldPriceTextView = findViewById(R.id.text_view_old_price)
@@ -180,12 +179,10 @@ class ProductActivity
         deleteImageView.setOnClickListener(this)
         countTextView = findViewById(R.id.text_view_count)
 
-        snapHelper.attachToRecyclerView(gallerRecyclerView)
-
-        snapHelper.attachToRecyclerView(gallerRecyclerView)
+        snapHelper.attachToRecyclerView(galleryRecyclerView)
 
         indicator = findViewById(R.id.indicator)
-        galleryAdapter = ProductGalleryAdapter(gallerRecyclerView)
+        galleryAdapter = ProductGalleryAdapter(galleryRecyclerView)
 
         latestAdapter = HomeProductListAdapter(latestRecyclerView)
         latestAdapter.onSuccess(ProductDatabase.latestProductList)
@@ -356,7 +353,7 @@ class ProductActivity
             val quantityCount = 1.0.bigDecimal
             presenter.addToCart(quantityCount.toDouble())
         } else if (v == minusImageView) {
-            var count = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).bigDecimal
+            val count = (countTextView.text.toString().toDoubleOrNull() ?: 0.0).bigDecimal
                 .subtract(1.0.bigDecimal).toDouble()
             // At 0 or below the stepper collapses back to the cart icon and the old text stays in
             // countTextView.
@@ -445,13 +442,12 @@ class ProductActivity
 
         // Attached after the adapter has its items so the indicator starts with the right number
         // of dots.
-        indicator.attachToRecyclerView(gallerRecyclerView, snapHelper)
+        indicator.attachToRecyclerView(galleryRecyclerView, snapHelper)
 
         if (product.hasSale) {
             saleRelativeLayout.visibility = View.VISIBLE
             oldPriceTextView.text =  String.format(resources.getString(R.string.amount_template), product.price.amountStyle)
             economyLinearLayout.visibility = View.VISIBLE
-            product.economyPrice
             // The saving is truncated to a whole amount before formatting.
             economyTextView.text = String.format(resources.getString(R.string.amount_template), product.economyPrice.toLong().amountStyle)
 

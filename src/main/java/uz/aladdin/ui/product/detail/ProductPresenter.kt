@@ -67,8 +67,6 @@ class ProductPresenter : BasePresenter<ProductView>() {
                     // SUCCESS RESPONSE
                     commentList = elem.data ?: emptyList()
 
-                    commentList.forEach { }
-
                     viewState.onSuccessCommentList()
                 }
             })
@@ -98,7 +96,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
     }
 
     fun addToCart(count: Double) {
-        // The Double count is converted with getBigDecimal before it is sent.
+        // The Double count is converted with bigDecimal before it is sent.
         CartRestService.addToCart(product.id,
             count.bigDecimal,
             object : BaseCallback<CartAddResponse>() {
