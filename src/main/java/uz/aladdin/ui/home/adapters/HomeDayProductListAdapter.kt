@@ -82,8 +82,8 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
 
             if (elem.hasSale) {
                 // hasSale requires sale and its percent to be non-null, otherwise this throws. A
-                // percent of 15.0 shows as "15%" via getToIntOrDouble.
-                saleTextView.text = "${elem.sale!!.percent!!.toDouble().toIntOrDouble}%"
+                // percent of 15.0 shows as "15%" via toIntOrDouble.
+                saleTextView.text = "${elem.sale!!.percent!!.toIntOrDouble}%"
                 saleTextView.visibility = View.VISIBLE
                 oldTextView.text = String.format(itemView.resources.getString(R.string.amount_template), elem.price.amountStyle)
                 oldRelativeLayout.visibility = View.VISIBLE
@@ -112,13 +112,12 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
                 // The count TextView is the only quantity state here. Empty or non-numeric text
                 // counts as 0, so the first "+" shows 1.
                 val count = countTextView.text.toString().toDoubleOrNull() ?: 0.0
-                // The step is added through getBigDecimal and converted back to Double, so a
+                // The step is added through bigDecimal and converted back to Double, so a
                 // fractional count such as 0.5 becomes 1.5.
                 val newCount = count.bigDecimal.plus(1.0.bigDecimal).toDouble()
-                val size = newCount
                 cartLinearLayout.visibility = View.VISIBLE
                 cartImageView.visibility = View.INVISIBLE
-                countTextView.text = size.toIntOrDouble
+                countTextView.text = newCount.toIntOrDouble
                 // When the count reaches elem.unit, minus is swapped for delete, so the lowest
                 // step removes the item instead of decrementing it. With unit 1, going from 0 to 1
                 // shows delete.
@@ -135,13 +134,12 @@ class HomeDayProductListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAd
             minusImageView.setOnClickListener {
                 val count = countTextView.text.toString().toDoubleOrNull() ?: 0.0
                 val newCount = count.bigDecimal.minus(1.0.bigDecimal).toDouble()
-                val size = newCount
                 // When the count drops to zero or below, the controls are hidden but the count
                 // text keeps its previous value.
                 if (newCount > 0) {
                     cartLinearLayout.visibility = View.VISIBLE
                     cartImageView.visibility = View.INVISIBLE
-                    countTextView.text = size.toIntOrDouble
+                    countTextView.text = newCount.toIntOrDouble
                 } else {
                     cartLinearLayout.visibility = View.INVISIBLE
                     cartImageView.visibility = View.VISIBLE
