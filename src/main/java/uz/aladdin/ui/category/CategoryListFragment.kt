@@ -47,7 +47,7 @@ class CategoryListFragment : BaseFragment(), CategoryListView, OnItemClickListen
         setupAdapter()
     }
 
-    override fun onErrorategoryList() {
+    override fun onErrorCategoryList() {
 
     }
 
@@ -80,15 +80,14 @@ class CategoryListFragment : BaseFragment(), CategoryListView, OnItemClickListen
         })
 
         categoryListAdapter.setOnGroupClickListener(object : OnGroupClickListener {
-            override fun onGroupClick(i: Int): Boolean {
+            override fun onGroupClick(flatPos: Int): Boolean {
 
-                var currentGroupIndex: Int = i
                 var position = 0
                 var k = 0
                 var currentGroup: ExpandableGroup<*>? = null
                 val groups = categoryListAdapter.groups
                 // Map the flat position to the group index, counting an open group's own row and children
-                while (position < currentGroupIndex) {
+                while (position < flatPos) {
                     if (categoryListAdapter.isGroupExpanded(groups[k])) {
                         position += groups[k].itemCount + 1
                     } else {

@@ -15,7 +15,7 @@ class `CategoryListFragment$$PresentersBinder`: moxy.PresenterBinder<CategoryLis
         CategoryListPresenter::class.java) {
 
         override fun bind(target: CategoryListFragment, presenter: MvpPresenter<*>) {
-            (target as CategoryListFragment).presenter = presenter as CategoryListPresenter
+            target.presenter = presenter as CategoryListPresenter
         }
 
         /**

@@ -22,7 +22,7 @@ class CategoryListPresenter : BasePresenter<CategoryListView>() {
             }
 
             override fun onError(throwable: Throwable) {
-                viewState.onErrorategoryList()
+                viewState.onErrorCategoryList()
             }
 
             override fun onSuccess(elem: Category.ListModel) {

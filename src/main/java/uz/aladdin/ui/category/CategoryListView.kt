@@ -13,5 +13,5 @@ interface CategoryListView : MvpView {
 
     fun onSuccessCategoryList()
     fun onLoadingCategoryList()
-    fun onErrorategoryList()
+    fun onErrorCategoryList()
 }

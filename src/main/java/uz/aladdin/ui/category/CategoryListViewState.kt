@@ -36,14 +36,14 @@ class `CategoryListView$$State` : MvpViewState<CategoryListView>(), CategoryList
 
     }
 
-    override fun onErrorategoryList() {
-        val command = OnErrorategoryListCommand()
+    override fun onErrorCategoryList() {
+        val command = OnErrorCategoryListCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.onErrorategoryList()
+            view.onErrorCategoryList()
         }
         viewCommands.afterApply(command)
     }
@@ -60,10 +60,10 @@ class `CategoryListView$$State` : MvpViewState<CategoryListView>(), CategoryList
         }
     }
 
-    inner class OnErrorategoryListCommand :
-        ViewCommand<CategoryListView>("onErrorategoryList", OneExecutionStateStrategy::class.java) {
+    inner class OnErrorCategoryListCommand :
+        ViewCommand<CategoryListView>("onErrorCategoryList", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: CategoryListView) {
-            mvpView.onErrorategoryList()
+            mvpView.onErrorCategoryList()
         }
     }
 
