@@ -528,7 +528,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
         }
     }
 
-    override fun onLoadingRecipeCategorytList() {
+    override fun onLoadingRecipeCategoryList() {
         recipeLinearLayout.visibility = View.GONE
     }
 

@@ -195,7 +195,7 @@ class HomePresenter : BasePresenter<HomeView>() {
     private fun getRecipeCategoryList() {
         RecipeRestService.getRecipeCategoryList(object : BaseCallback<RecipeCategory.ListModel>() {
             override fun onLoading() {
-                viewState.onLoadingRecipeCategorytList()
+                viewState.onLoadingRecipeCategoryList()
             }
 
             override fun onError(throwable: Throwable) {

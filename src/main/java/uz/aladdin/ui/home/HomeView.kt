@@ -52,7 +52,7 @@ interface HomeView : BaseView {
     fun onLoadingRecommendedProductList()
     fun onErrorRecommendedProductList(throwable: Throwable)
     fun onSuccessRecommendedProductList()
-    fun onLoadingRecipeCategorytList()
+    fun onLoadingRecipeCategoryList()
     fun onErrorRecipeCategoryList(throwable: Throwable)
     fun onSuccessRecipeCategoryList()
     fun onLoadingCommentList()

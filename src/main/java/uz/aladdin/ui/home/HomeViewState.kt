@@ -352,16 +352,11 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
         }
     }
 
-    /**
-     * The method and its tag spell RecipeCategorytList, while the error and success methods use
-     * RecipeCategoryList. Renaming one means changing the interface, this override, the command
-     * class and its tag string together.
-     */
-    override fun onLoadingRecipeCategorytList() {
-        OnLoadingRecipeCategorytListCommand().let {
+    override fun onLoadingRecipeCategoryList() {
+        OnLoadingRecipeCategoryListCommand().let {
             viewCommands.beforeApply(it)
             if (hasNotView()) return
-            for (view in views) view.onLoadingRecipeCategorytList()
+            for (view in views) view.onLoadingRecipeCategoryList()
             viewCommands.afterApply(it)
         }
     }
@@ -692,12 +687,9 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
         override fun apply(mvpView: HomeView) = mvpView.onSuccessRecommendedProductList()
     }
 
-    /**
-     * The tag string matches the method's own spelling, including RecipeCategoryt.
-     */
-    inner class OnLoadingRecipeCategorytListCommand :
-        ViewCommand<HomeView>("onLoadingRecipeCategorytList", OneExecutionStateStrategy::class.java) {
-        override fun apply(mvpView: HomeView) = mvpView.onLoadingRecipeCategorytList()
+    inner class OnLoadingRecipeCategoryListCommand :
+        ViewCommand<HomeView>("onLoadingRecipeCategoryList", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: HomeView) = mvpView.onLoadingRecipeCategoryList()
     }
 
     inner class OnErrorRecipeCategoryListCommand(val throwable: Throwable) :

@@ -48,7 +48,7 @@ class RecipeCategoryListActivity : BaseActivity(), RecipeCategoryListView,
 
     }
 
-    override fun onLoadingRecipeCategorytList() {
+    override fun onLoadingRecipeCategoryList() {
 
     }
 

@@ -17,7 +17,7 @@ class RecipeCategoryListPresenter : BasePresenter<RecipeCategoryListView>() {
     fun getRecipeCategoryList() {
         RecipeRestService.getRecipeCategoryList(object : BaseCallback<RecipeCategory.ListModel>() {
             override fun onLoading() {
-                viewState.onLoadingRecipeCategorytList()
+                viewState.onLoadingRecipeCategoryList()
             }
 
             override fun onError(throwable: Throwable) {

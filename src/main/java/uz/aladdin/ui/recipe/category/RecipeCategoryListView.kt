@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(value = OneExecutionStateStrategy::class)
 interface RecipeCategoryListView : MvpView {
-    fun onLoadingRecipeCategorytList()
+    fun onLoadingRecipeCategoryList()
     fun onErrorRecipeCategoryList(throwable: Throwable)
     fun onSuccessRecipeCategoryList()
 }

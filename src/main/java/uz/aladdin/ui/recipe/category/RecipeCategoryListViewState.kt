@@ -9,13 +9,13 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  * a view attaches.
  */
 class `RecipeCategoryListView$$State` : MvpViewState<RecipeCategoryListView>(), RecipeCategoryListView {
-    override fun onLoadingRecipeCategorytList() {
-        val command = OnLoadingRecipeCategorytListCommand()
+    override fun onLoadingRecipeCategoryList() {
+        val command = OnLoadingRecipeCategoryListCommand()
         viewCommands.beforeApply(command)
         // With no view attached this returns before afterApply, so the strategy keeps the command
         // queued.
         if (hasNotView()) return
-        for (view in views) view.onLoadingRecipeCategorytList()
+        for (view in views) view.onLoadingRecipeCategoryList()
         viewCommands.afterApply(command)
     }
 
@@ -38,13 +38,13 @@ class `RecipeCategoryListView$$State` : MvpViewState<RecipeCategoryListView>(), 
     /**
      * The string keeps the exact view method name, with the same spelling as the interface.
      */
-    inner class OnLoadingRecipeCategorytListCommand :
+    inner class OnLoadingRecipeCategoryListCommand :
         ViewCommand<RecipeCategoryListView>(
-            "onLoadingRecipeCategorytList",
+            "onLoadingRecipeCategoryList",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: RecipeCategoryListView) {
-            mvpView.onLoadingRecipeCategorytList()
+            mvpView.onLoadingRecipeCategoryList()
         }
     }
 
