@@ -74,7 +74,7 @@ class RecipeActivity : BaseActivity(), RecipeView {
         buyLinearLayout.setOnClickListener(this)
 
         // Starts the load. Results come back through the RecipeView callbacks below.
-        presenter.getRecipeCategoryList()
+        presenter.getRecipe()
     }
 
     override fun onClick(v: View) {

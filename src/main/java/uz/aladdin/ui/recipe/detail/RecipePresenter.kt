@@ -11,7 +11,7 @@ import uz.simple.base.ui.BasePresenter
 @InjectViewState
 class RecipePresenter : BasePresenter<RecipeView>() {
     /**
-     * Both must be set before getRecipeCategoryList runs.
+     * Both must be set before getRecipe runs.
      */
     lateinit var category: RecipeCategory
     lateinit var recipeId: String
@@ -24,7 +24,7 @@ class RecipePresenter : BasePresenter<RecipeView>() {
     /**
      * Loads the recipe. Each callback stage is forwarded to the view state.
      */
-    fun getRecipeCategoryList() {
+    fun getRecipe() {
         RecipeRestService.getRecipe(
             category.id,
             recipeId, object : BaseCallback<Recipe.DetailModel>() {

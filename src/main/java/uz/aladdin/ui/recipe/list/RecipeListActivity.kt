@@ -20,7 +20,7 @@ class RecipeListActivity : BaseActivity(), RecipeListView, OnItemClickListener<R
     @ProvidePresenter
     fun providerPresenter(): RecipeListPresenter {
         // The category is set here, before the presenter's first request, because
-        // getRecipeCategoryList reads its lateinit category.
+        // getRecipeList reads its lateinit category.
         return RecipeListPresenter().apply {
             this.category = this@RecipeListActivity.category
         }
@@ -54,7 +54,7 @@ class RecipeListActivity : BaseActivity(), RecipeListView, OnItemClickListener<R
         // refilled on success.
         swipeRefreshLayout.setOnRefreshListener { presenter.refresh() }
 
-        presenter.getRecipeCategoryList()
+        presenter.getRecipeList()
 
     }
 

@@ -11,7 +11,7 @@ import uz.simple.base.ui.BasePresenter
 class RecipeListPresenter : BasePresenter<RecipeListView>(){
 
     /**
-     * This must be assigned before getRecipeCategoryList, or reading it throws
+     * This must be assigned before getRecipeList, or reading it throws
      * UninitializedPropertyAccessException.
      */
     lateinit var category: RecipeCategory
@@ -23,10 +23,10 @@ class RecipeListPresenter : BasePresenter<RecipeListView>(){
         // repeat every recipe.
         this.recipeList.clear()
         this.viewState.onRefresh()
-        this.getRecipeCategoryList()
+        this.getRecipeList()
     }
 
-    fun getRecipeCategoryList(){
+    fun getRecipeList(){
         RecipeRestService.getRecipeList(this.category.id,object : BaseCallback<Recipe.ListModel>(){
             override fun onLoading() {
                 this@RecipeListPresenter.viewState.onLoadingRecipeList()
