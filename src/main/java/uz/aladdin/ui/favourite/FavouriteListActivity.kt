@@ -2,6 +2,7 @@ package uz.aladdin.ui.favourite
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import moxy.presenter.InjectPresenter
 import uz.aladdin.R
@@ -70,7 +71,7 @@ class FavouriteListActivity : BaseActivity(), FavouriteListView, FavouriteProduc
     override fun onRemoveFromFavourite(favouriteProduct: FavouriteProduct) {
         favouriteProduct.product.removeFromFavourite()
         updateFavourite()
-        makeErrorToast(R.string.remove_success, 0)
+        makeErrorToast(R.string.remove_success, Toast.LENGTH_SHORT)
     }
 
     override fun onAddToCartLoading() {
@@ -83,7 +84,7 @@ class FavouriteListActivity : BaseActivity(), FavouriteListView, FavouriteProduc
 
     override fun onAddToCartSuccess() {
         cancelProgressDialog()
-        makeSuccessToast(R.string.added_to_cart, 0)
+        makeSuccessToast(R.string.added_to_cart, Toast.LENGTH_SHORT)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -630,7 +631,7 @@ class HomeFragment : BaseFragment(), HomeView, OnCartListener {
      * to their current state.
      */
     override fun onErrorAddProduct() {
-        makeWarningToast(R.string.there_are_not_products, 0)
+        makeWarningToast(R.string.there_are_not_products, Toast.LENGTH_SHORT)
         updateCart()
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -244,13 +245,13 @@ class ProductListActivity : BaseActivity(),
 
     override fun onAddToFavourite(product: Product) {
         product.addToFavourite()
-        makeSuccessToast(R.string.added_to_favourite, 0)
+        makeSuccessToast(R.string.added_to_favourite, Toast.LENGTH_SHORT)
         productListAdapter.notifyDataSetChanged()
     }
 
     override fun onRemoveFromFavourite(product: Product) {
         product.removeFromFavourite()
-        makeErrorToast(R.string.removed_from_favourite, 0)
+        makeErrorToast(R.string.removed_from_favourite, Toast.LENGTH_SHORT)
         productListAdapter.notifyDataSetChanged()
     }
 

@@ -3,6 +3,7 @@ package uz.aladdin.ui.recipe.recipe_products
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -142,14 +143,14 @@ class RecipeProductListActivity : BaseActivity(), RecipeProductListView,
     override fun onAddToCartError() {
         updateCart()
         cancelProgressDialog()
-        makeWarningToast(R.string.there_are_not_products, 0)
+        makeWarningToast(R.string.there_are_not_products, Toast.LENGTH_SHORT)
     }
 
     override fun onAddToCartSuccess() {
         updateCart()
         cancelProgressDialog()
         finish()
-        makeSuccessToast(R.string.added_to_cart, 0)
+        makeSuccessToast(R.string.added_to_cart, Toast.LENGTH_SHORT)
     }
 
     /**

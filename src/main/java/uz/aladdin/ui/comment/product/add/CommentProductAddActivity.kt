@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import java.io.File
 import moxy.presenter.InjectPresenter
@@ -121,7 +122,7 @@ class CommentProductAddActivity : BaseActivity(), CommentProductAddView {
                 }
 
                 if (messageRes != null) {
-                    makeErrorToast(messageRes, 0)
+                    makeErrorToast(messageRes, Toast.LENGTH_SHORT)
                 } else {
                     presenter.addComment(productReviewId, rate, virtues, limitations, comment)
                 }
