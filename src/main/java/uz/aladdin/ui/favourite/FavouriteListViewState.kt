@@ -19,7 +19,6 @@ class `FavouriteListView$$State` : MvpViewState<FavouriteListView>(), FavouriteL
             return
         }
 
-        val views = getViews()
         for (view in views) {
             view.onAddToCartSuccess()
         }
@@ -37,7 +36,6 @@ class `FavouriteListView$$State` : MvpViewState<FavouriteListView>(), FavouriteL
             return
         }
 
-        val views = getViews()
         for (view in views) {
             view.onAddToCartError(throwable)
         }
@@ -53,7 +51,6 @@ class `FavouriteListView$$State` : MvpViewState<FavouriteListView>(), FavouriteL
             return
         }
 
-        val views = getViews()
         for (view in views) {
             view.onAddToCartLoading()
         }

@@ -111,7 +111,6 @@ class RecipeProductListActivity : BaseActivity(), RecipeProductListView,
                 getString(R.string.amount_template),
                 totalAmount.toLong().amountStyle
             )
-        presenter.productList.isEmpty()
     }
 
     override fun onAddCount(product: ProductCount) {
