@@ -47,7 +47,7 @@ class BrandListBottomDialog : BottomSheetDialogFragment(),
         brandBottomListAdapter = BrandBottomListAdapter(recyclerView)
         brandBottomListAdapter.onItemClickListener = this
         // Rows come from the brand array that newInstance places in arguments.
-        brandBottomListAdapter.onSuccess(categoryList)
+        brandBottomListAdapter.onSuccess(brandList)
 
         // Once laid out, expand the sheet and stretch it to the window's height
         rootView.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -79,7 +79,7 @@ class BrandListBottomDialog : BottomSheetDialogFragment(),
         }, 200)
     }
 
-    val categoryList: List<FilterElement>
+    val brandList: List<FilterElement>
         get() {
             // Throws if arguments were never set; newInstance is the only place here that sets
             // them.
