@@ -121,8 +121,8 @@ class SearchListActivity : BaseActivity(), SearchListView, TextWatcher, OnItemCl
      * typed text shows "not found" and the category row. Any results hide all three views.
      */
     override fun onSuccessProductList() {
-        searchListAdapter.onSuccess(presenter.productlist)
-        if (presenter.productlist.isEmpty()) {
+        searchListAdapter.onSuccess(presenter.productList)
+        if (presenter.productList.isEmpty()) {
             if (presenter.searchText.isEmpty()) {
                 placeholderLinearLayout.visibility = View.VISIBLE
             } else {

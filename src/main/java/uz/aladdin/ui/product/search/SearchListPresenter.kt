@@ -19,7 +19,7 @@ import uz.simple.base.ui.BasePresenter
 @InjectViewState
 class SearchListPresenter : BasePresenter<SearchListView>() {
 
-    var productlist: MutableList<Product> = mutableListOf()
+    var productList: MutableList<Product> = mutableListOf()
     var isLast: Boolean = false
     var searchText: String = ""
 
@@ -36,7 +36,7 @@ class SearchListPresenter : BasePresenter<SearchListView>() {
     fun refresh() {
         isLast = false
         page = 1
-        productlist.clear()
+        productList.clear()
         getProductList()
     }
 
@@ -45,7 +45,7 @@ class SearchListPresenter : BasePresenter<SearchListView>() {
         if (isLast) return
         lastCall?.cancel()
         if (searchText.isEmpty()) {
-            productlist = mutableListOf()
+            productList = mutableListOf()
             viewState.onSuccessProductList()
             return
         }
@@ -67,7 +67,7 @@ class SearchListPresenter : BasePresenter<SearchListView>() {
 
                         // Results are appended, not replaced. With totalCount 45: after page 2, 45
                         // <= 40 is false; after page 3, 45 <= 60, so isLast becomes true.
-                        productlist.addAll(list)
+                        productList.addAll(list)
                         // pages hold 20 products each
                         isLast = elem.totalCount <= page * 20
                         // The page only advances when the reply had items, so an empty reply asks
