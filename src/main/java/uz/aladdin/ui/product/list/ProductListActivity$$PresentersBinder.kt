@@ -19,10 +19,11 @@ class `ProductListActivity$$PresentersBinder` : moxy.PresenterBinder<ProductList
         }
 
         /**
-         * Goes through provider() so the new presenter gets the intent's category, brand and type.
+         * Goes through providerPresenter() so the new presenter gets the intent's category, brand
+         * and type.
          */
         override fun providePresenter(delegated: ProductListActivity): MvpPresenter<*> {
-            return delegated.provider()
+            return delegated.providerPresenter()
         }
     }
 }

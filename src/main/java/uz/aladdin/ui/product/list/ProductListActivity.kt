@@ -75,7 +75,7 @@ class ProductListActivity : BaseActivity(),
      * changes such as a picked category or sort live only on the presenter.
      */
     @ProvidePresenter
-    fun provider(): ProductListPresenter {
+    fun providerPresenter(): ProductListPresenter {
         return ProductListPresenter().apply {
             category = this@ProductListActivity.category
             brand = this@ProductListActivity.brand
