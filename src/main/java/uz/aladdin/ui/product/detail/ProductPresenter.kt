@@ -67,14 +67,12 @@ class ProductPresenter : BasePresenter<ProductView>() {
                     // SUCCESS RESPONSE
                     commentList = elem.data ?: emptyList()
 
-                    commentList.forEach { }
-
                     viewState.onSuccessCommentList()
                 }
             })
     }
 
-    fun getCartProduct_2() {
+    fun loadCartProduct() {
         CartRestService.getCartProductList(object : BaseCallback<CartProduct.ListResponse>() {
             override fun onLoading() {
                 viewState.onLoadingCart()
@@ -98,7 +96,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
     }
 
     fun addToCart(count: Double) {
-        // The Double count is converted with getBigDecimal before it is sent.
+        // The Double count is converted with bigDecimal before it is sent.
         CartRestService.addToCart(product.id,
             count.bigDecimal,
             object : BaseCallback<CartAddResponse>() {
