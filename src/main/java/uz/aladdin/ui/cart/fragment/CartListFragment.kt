@@ -1,5 +1,6 @@
 package uz.aladdin.ui.cart.fragment
 
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
@@ -186,7 +187,7 @@ class CartListFragment : BaseFragment(), CartListView,
             totalAmountTextView.setTextColor(resources.getColor(R.color.colorWhite))
             minAmountTextView.setTextColor(resources.getColor(R.color.colorWhite))
 
-            bottomLinearLayout.setBackgroundColor(resources.getColor(R.color.colorRed))
+            bottomLinearLayout.setBackgroundColor(Color.parseColor("#F14942"))
 
         } else {
 
