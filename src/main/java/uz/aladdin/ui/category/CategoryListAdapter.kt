@@ -63,11 +63,7 @@ class CategoryListAdapter(groups: List<CategoryGroup>) : ExpandableRecyclerViewA
         // highlight.
         holder?.itemView?.isSelected = (currentGroupIndex == flatPosition)
 
-        if (currentGroupIndex == flatPosition) {
-            println()
-        } else {
-            println()
-        }
+        println()
     }
 
     public inner class ParentCategoryProductViewHolder(v: View) : GroupViewHolder(v) {
