@@ -153,9 +153,8 @@ class RecipeActivity : BaseActivity(), RecipeView {
         val recipe: Recipe = presenter.recipe
 
         titleTextView.text = recipe.name
-        val ingrredients: List<String>? = recipe.ingredients
         // Items are separated by a blank line. A null list leaves the text empty.
-        ingredientsTextView.text = ingrredients?.joinToString("\n\n")
+        ingredientsTextView.text = recipe.ingredients?.joinToString("\n\n")
         methodTextView.text = recipe.text
 
         Glide.with(this).load(recipe.picture).into(imageView)
