@@ -28,7 +28,7 @@ class BuyBonusProductsAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdap
         val priceTextView: TextView = itemView.findViewById(R.id.text_view_price)
 
         override fun bind(elem: CartProduct) {
-            // Price uses the same getAmountStyle formatting as the bonus total.
+            // Price uses the same amountStyle formatting as the bonus total.
             priceTextView.text = elem.price.amountStyle
             nameTextView.text = elem.name
 
